@@ -1,0 +1,4 @@
+package cn.belvatix.be.model;
+
+public class RebateInfoReport {
+}

@@ -1,0 +1,9 @@
+package cn.belvatix.be.model;
+
+public class Tip {
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}
