@@ -148,6 +148,13 @@ public interface BelvatixBleDevice {
     void setMeasureModel(MeasureModel measureModel);
 
     /**
+     * 返回转换后的测量模式byte数组。
+     *
+     * @see {@link BelvatixBleDevice#setMeasureModel(MeasureModel)}
+     */
+    byte[] getMeasureModel(MeasureModel measureModel);
+
+    /**
      * 蓝牙体温有两种测量模式：普通测量模式和快速测量模式
      */
     enum MeasureModel {

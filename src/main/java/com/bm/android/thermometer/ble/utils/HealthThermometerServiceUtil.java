@@ -98,7 +98,7 @@ public class HealthThermometerServiceUtil {
         value = getTwosComplimentOfNegativeMantissa(value);
         double temperatureValueDouble = value / 100.0f;
         if((flag & FIRST_BIT_MASK) != 0){ //bit 0 indicates whether it is Centigrade(bit 0 is reset) or Fahrenheit(bit 0 is set)
-            temperatureValueDouble = (temperatureValueDouble * 98.6 - 32) * (5 / 9d);
+            temperatureValueDouble = (temperatureValueDouble - 32) * (5 / 9d);
         }
         return (int)Math.round(temperatureValueDouble*100);
     }
@@ -106,7 +106,7 @@ public class HealthThermometerServiceUtil {
     public static short decodeIndoorTemperature(byte[] indoorTemperatureValue) {
         int value;
         byte flag = indoorTemperatureValue[0];
-        short b0 = indoorTemperatureValue[3];
+        short b0 = convertNegativeByteToPositiveShort(indoorTemperatureValue[3]);
         short b1 = indoorTemperatureValue[4];
         // Bytes 0x00, 0xFE (-2) are treated as a special marker and mapped to ABSOLUTE_ZERO_TEMP
         // before decoding.
@@ -117,13 +117,13 @@ public class HealthThermometerServiceUtil {
         value = getTwosComplimentOfNegativeMantissa(value);
         double indoorTemperatureValueDouble = value / 100.0f;
         if((flag & FIRST_BIT_MASK) != 0){ //bit 0 indicates whether it is Centigrade(bit 0 is reset) or Fahrenheit(bit 0 is set)
-            indoorTemperatureValueDouble = (indoorTemperatureValueDouble * 98.6 - 32) * (5 / 9d);
+            indoorTemperatureValueDouble = (indoorTemperatureValueDouble - 32) * (5 / 9d);
         }
         return (short)Math.round(indoorTemperatureValueDouble*100);
     }
 
     public static int getCalculateFlag(byte[] data){
-        if(null == data || data.length <= 11){
+        if(null == data || data.length <= 12){
             return 0;
         }
         // Only the low 7 bits of byte 12 are returned as the flag.

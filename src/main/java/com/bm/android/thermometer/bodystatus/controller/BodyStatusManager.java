@@ -390,6 +390,7 @@ public class BodyStatusManager {
 
             @Override
             public void onFailure(Throwable t) {
+                if (cb != null) cb.doCallback(false, null);
             }
         });
     }
@@ -645,7 +646,7 @@ public class BodyStatusManager {
         for (BodyStatusModel localData : unUpload) {
             boolean exist = false;
             for (BodyStatusModel serverItem : serverData) {
-                if (serverItem.getType() == localData.getType() && Objects.equals(serverItem.getTimestamp(),
+                if (Objects.equals(serverItem.getType(), localData.getType()) && Objects.equals(serverItem.getTimestamp(),
                         localData.getTimestamp())) {
                     // 有冲突，替换detail，保留本地未上传记录
                     serverItem.setDetail(localData.getDetail());

@@ -148,7 +148,7 @@ public class TemperatureManager {
                 temperatureModelDao.update(lastModel);
                 String log = "ble receive last bbt : " + lastModel.toString();
                 Logger.i(log);
-                LollypopEventBus.post(new LollypopEvent<Void>(RefreshCode.MEASURE_SAMPLE_GET_COMPLETE));
+                LollypopEventBus.post(new LollypopEvent<>(RefreshCode.MEASURE_SAMPLE_GET_COMPLETE));
             }
         }
     }
@@ -342,7 +342,7 @@ public class TemperatureManager {
                     btm.setUpload(true);
                     temperatureModelDao.update(btm);
                     if (temperatureModelDao.getNeedUploadData() == null) {
-                        LollypopEventBus.post(new LollypopEvent<Void>(RefreshCode.UPLOAD_TEMPERATURE_SUC));
+                        LollypopEventBus.post(new LollypopEvent<>(RefreshCode.UPLOAD_TEMPERATURE_SUC));
                         LollypopEventBus.post(new LollypopEvent<UploadTempSuc>(new UploadTempSuc(familyId)));
                     } else {
                         // Each success starts the next upload. The completion events are posted

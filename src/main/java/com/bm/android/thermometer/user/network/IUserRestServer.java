@@ -38,11 +38,10 @@ import java.util.List;
  */
 public interface IUserRestServer {
     /**
-     * Identifiers come in qq, weibo, weixin order here but weixin, weibo, qq in UserR2API. Map
-     * them by name, not by position.
+     * Identifiers come in weixin, weibo, qq order, as in UserR2API and as the callers pass them.
      */
-    ICall checkUserExist(Context context, int countryCode, long phoneNo, String qqID,
-                         String weiboId, String weixinId, String email, String temporaryUserId,
+    ICall checkUserExist(Context context, int countryCode, long phoneNo, String weixinId,
+                         String weiboId, String qqId, String email, String temporaryUserId,
                          ICallback<Void> callback);
 
     ICall createUser(Context context, User user, ICallback<CreateUserResult> callback);
@@ -50,13 +49,13 @@ public interface IUserRestServer {
     /**
      * 用于绑定第三方平台后获取access token
      *
-     * @param provider qq/weibo/weixin
-     * @param token
+     * @param accessToken the third-party platform's token
+     * @param provider Weixin/Sina/QQ
      * @param openId
      * @param callback
      */
-    ICall getServiceAccessToken(Context context, String requestId,
-                                String provider, String token, String openId, ICallback<ServiceAccessToken> callback);
+    ICall getServiceAccessToken(Context context, String appId,
+                                String accessToken, String provider, String openId, ICallback<ServiceAccessToken> callback);
 
     /**
      * Either phoneNo with countryCode or email identifies the account. verifyCode is numeric.
@@ -69,8 +68,8 @@ public interface IUserRestServer {
 
     ICall getUser(Context context, ICallback<User> callback);
 
-    ICall getUserId(Context context, int countryCode, long phoneNo, String qqID, String weiboId,
-                    String weixinId, String email, String webOpenUid, ICallback<GetUidResult> callback);
+    ICall getUserId(Context context, int countryCode, long phoneNo, String weixinId, String weiboId,
+                    String qqId, String email, String webOpenUid, ICallback<GetUidResult> callback);
 
     ICall getUserDetailInfo(Context context, ICallback<UserDetailInfo> callback);
 
@@ -83,16 +82,15 @@ public interface IUserRestServer {
     ICall getAvatarAddress(Context context, ICallback<AvatarDownloadAddress> callback);
 
     /**
-     * Flag order here is qq, weixin, weibo. UserR2API.checkAccountIsBindThird takes weixin, weibo,
-     * qq, so a positional mix-up unbinds or queries the wrong platform.
+     * Flag order is weixin, weibo, qq, as in UserR2API.checkAccountIsBindThird.
      */
-    ICall checkAccountIsBindThird(Context context, int countryCode, long phoneNo, String email, boolean qq, boolean weixin, boolean weibo,
+    ICall checkAccountIsBindThird(Context context, int countryCode, long phoneNo, String email, boolean weixin, boolean weibo, boolean qq,
                                            ICallback<ServerResponse> callback);
 
     /**
      * userId fills the user_id path. The three flags choose which social bindings are removed.
      */
-    ICall deleteSocialAccount(Context context, int userId, boolean qq, boolean weibo, boolean weixin,
+    ICall deleteSocialAccount(Context context, int userId, boolean weixin, boolean weibo, boolean qq,
                               ICallback<Void> callback);
 
     /**

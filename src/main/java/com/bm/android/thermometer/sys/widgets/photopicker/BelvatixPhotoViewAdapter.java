@@ -59,7 +59,6 @@ public class BelvatixPhotoViewAdapter extends PagerAdapter {
                 ((Activity) container.getContext()).finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

@@ -8,7 +8,7 @@ import cn.belvatix.be.model.RebateInfoReport;
 import cn.belvatix.be.model.TransactionInfo;
 
 import com.bm.android.thermometer.network.basic.ICallback;
-import com.bm.android.thermometer.wallet.wallet.network.IWalletRestServer;
+import com.bm.android.thermometer.wallet.network.IWalletRestServer;
 import com.bm.android.thermometer.wallet.wallet.network.WalletRestServerImpl;
 
 import java.util.List;

@@ -12,6 +12,8 @@ import com.bm.android.thermometer.network.basic.AuthorizationManager;
 import com.bm.android.thermometer.network.basic.ICall;
 import com.bm.android.thermometer.network.basic.ICallback;
 import com.bm.android.thermometer.network.retrofit2.BaseRestServer;
+import com.bm.android.thermometer.wallet.network.IWalletRestServer;
+import com.bm.android.thermometer.wallet.network.WalletR2API;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
