@@ -103,10 +103,9 @@ public class RecordEndpoints {
         if (version == null) {
             throw new Fail(404, "no firmware for device type " + deviceType);
         }
-        String root = System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS);
         JsonObject info = new JsonObject();
         info.addProperty("version", version);
-        info.addProperty("downloadAddress", (root.endsWith("/") ? root : root + "/")
+        info.addProperty("downloadAddress", StandInServer.start().address()
                 + "firmware_file/" + deviceType + "/" + version);
         return info;
     }

@@ -41,7 +41,12 @@ public class UserEndpoints {
         server.route("HEAD", "user/0", this::checkUserExist);
         server.route("POST", "user", this::createUser);
         server.route("POST", "login", this::login);
-        server.route("GET", "user/{id}", c -> view(requireUser(c.pathInt("id"))));
+        server.route("GET", "user/{id}", c -> {
+            // the account with its points balance (User.availablePoints), as the points centre shows it
+            JsonObject v = view(requireUser(c.pathInt("id")));
+            v.addProperty("availablePoints", server.points.balance(c.pathInt("id")));
+            return v;
+        });
         server.route("PUT", "user/{id}", this::updateUser);
         server.route("DELETE", "user/{id}", this::deleteUserOrSocialIds);
         server.route("GET", "user/{id}/detail", this::detail);
@@ -101,6 +106,14 @@ public class UserEndpoints {
             String code = UUID.randomUUID().toString().replace("-", "");
             weixinCodes.put(code, openId);
             return code;
+        }
+    }
+
+    /** The family member with that id as stored (a copy), or null. */
+    public JsonObject member(int familyMemberId) {
+        synchronized (lock) {
+            JsonObject m = members.get(familyMemberId);
+            return m == null ? null : m.deepCopy();
         }
     }
 

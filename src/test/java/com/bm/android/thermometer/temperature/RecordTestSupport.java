@@ -53,7 +53,7 @@ public class RecordTestSupport {
 
     public RecordTestSupport(Context context) throws Exception {
         this.context = context;
-        RestServerAPI.HOST = System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS);
+        RestServerAPI.HOST = StandInServer.start().address();
         BelvatixNetwork.getInstance().initialize(context, new Interceptor(), AppFlag.BON_BABY);
         db = AppDatabase.getDatabase(context);
         db.clearAllTables();
@@ -77,7 +77,7 @@ public class RecordTestSupport {
 
     public void close() {
         LollypopEventBus.unregister(listener);
-        RestServerAPI.HOST = System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS);
+        RestServerAPI.HOST = StandInServer.start().address();
     }
 
     /** Waits (running the main looper meanwhile) for the next value put in the queue. */

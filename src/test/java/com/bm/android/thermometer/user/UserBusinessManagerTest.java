@@ -58,7 +58,7 @@ public class UserBusinessManagerTest {
     @Before
     public void setUp() {
         // the address of the setting (another test may have pointed the app elsewhere)
-        RestServerAPI.HOST = System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS);
+        RestServerAPI.HOST = StandInServer.start().address();
         BelvatixNetwork.getInstance().initialize(context, new Interceptor(), AppFlag.BON_BABY);
         // its cache outlives the preferences of the previous test
         UserAppInfoStorage.clearUserAppInfo(context);

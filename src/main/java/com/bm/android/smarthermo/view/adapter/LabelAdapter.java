@@ -61,7 +61,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // A position maps straight into allModels because the only extra row is the
                 // footer, and it sits last.
                 LabelModelAbstract labelModelAbstract = allModels.get(position);
-                List<LabelModelAbstract> labelModelAbstracts = HomeLabelController.getInstance().handleTheSameTimeLabels(itemLabels.getContext(), labelModelAbstract);
+                List<View> labelModelAbstracts = HomeLabelController.getInstance().handleTheSameTimeLabels(itemLabels.getContext(), labelModelAbstract);
                 itemLabels.addLabels(labelModelAbstracts, labelModelAbstract.getOrdTime());
                 boolean showDay = true;
                 // The day header shows on the first row and wherever the previous row falls on

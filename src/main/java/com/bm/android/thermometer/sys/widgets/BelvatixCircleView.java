@@ -28,6 +28,7 @@ public class BelvatixCircleView extends RelativeLayout implements View.OnTouchLi
     protected int bgNormalColor;
 
     protected int bgPressedColor;
+    private int circlePadding;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -75,7 +76,7 @@ public class BelvatixCircleView extends RelativeLayout implements View.OnTouchLi
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(paintColor);
-        float radius = Math.min(getWidth(), getHeight()) / 2f;
+        float radius = Math.min(getWidth(), getHeight()) / 2f - circlePadding;
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
         super.onDraw(canvas);
     }
@@ -115,6 +116,14 @@ public class BelvatixCircleView extends RelativeLayout implements View.OnTouchLi
 
     public void setRes(int drawableRes) {
         icon.setImageResource(drawableRes);
+    }
+
+    /**
+     * Shrinks the drawn circle by this many pixels inside the view's bounds.
+     */
+    public void setCirclePadding(int padding) {
+        circlePadding = padding;
+        invalidate();
     }
 
     public void setTextSize(float size) {

@@ -112,12 +112,13 @@ public abstract class BaseMemberInfo extends SmarthermoBaseActivity implements V
     }
 
     /**
-     * A new member gets the current user's id and VALID status. Its id stays unset, so setData()
-     * leaves the form empty.
+     * A new member gets the current user's id, the BABY role and VALID status. Its id stays unset,
+     * so setData() leaves the form empty.
      */
     protected FamilyMember getFamilyMember() {
         FamilyMember familyMember = new FamilyMember();
         familyMember.setUserId(UserBusinessManager.getInstance().getUserId(context));
+        familyMember.setRole(FamilyMember.Role.BABY.getValue());
         familyMember.setStatus(FamilyMember.Status.VALID.getValue());
         return familyMember;
     }

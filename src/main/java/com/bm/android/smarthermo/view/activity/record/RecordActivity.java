@@ -143,8 +143,9 @@ public class RecordActivity extends SmarthermoBaseActivity implements View.OnCli
         public void onReceived(LollypopEvent e) {
             // Only in add mode does a body status event reset the weight page to its defaults. It
             // is registered in onCreate and unregistered in onDestroy, so those two calls must
-            // stay paired.
-            if (e.getEvent() instanceof BodyStatusEvent && isAdd) {
+            // stay paired. Every page posts the event once it is ready; pages made before the
+            // weight page find it without views yet, and its own event fills it.
+            if (e.getEvent() instanceof BodyStatusEvent && isAdd && weightFragment.getView() != null) {
                 weightFragment.setDefaultData();
             }
         }

@@ -338,14 +338,14 @@ public class MyDeviceActivity extends SmarthermoBaseActivity implements View.OnC
                 }
             };
     /**
-     * Handles DISCONNECT, CONNECTED, CONNECTING and ADAPTER_STATE_ON; any other status leaves the
+     * Handles DISCONNECTED, CONNECTED, CONNECTING and ADAPTER_STATE_ON; any other status leaves the
      * GROWP row as it is.
      */
     private final BleCallback bleCallbackGrowp =
             new BleCallback() {
                 @Override public void callback(BleStatus bleStatus, Object data) {
                     switch (bleStatus) {
-                        case DISCONNECT:
+                        case DISCONNECTED:
                             endLoading(bleDeviceGrowp.getDeviceType());
                             checkDevice(bleDeviceGrowp.getDeviceType());
                             break;

@@ -54,7 +54,7 @@ public class PointsTest {
     @Before
     public void setUp() {
         server = StandInServer.start();
-        RestServerAPI.HOST = "http://localhost:" + StandInServer.port() + "/";
+        RestServerAPI.HOST = StandInServer.start().address();
         BelvatixNetwork.getInstance().initialize(context, new Interceptor(), AppFlag.BON_BABY);
         AuthorizationManager.getInstance(context).setUserId(context, userId);
         // as SmartThermoApplication.initPoints joins them

@@ -1,0 +1,35 @@
+package com.bm.android.smarthermo.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import com.bm.android.smarthermo.R;
+
+/**
+ * Network state checks.
+ */
+public class NetworkUtil {
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * Like isNetworkConnected, but tells the user when there is no network.
+     */
+    public static boolean checkNetwork(Context context) {
+        if (isNetworkConnected(context)) return true;
+        Toast.makeText(context, R.string.remind_network_not_connected, Toast.LENGTH_SHORT).show();
+        return false;
+    }
+}

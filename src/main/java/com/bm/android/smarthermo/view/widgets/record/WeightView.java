@@ -1,0 +1,26 @@
+package com.bm.android.smarthermo.view.widgets.record;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Ruler for picking weight, height and head circumference on the growth record page; it is the
+ * HeightView ruler under the name that page uses.
+ */
+public class WeightView extends HeightView
+{
+	public WeightView(Context context)
+	{
+		super(context);
+	}
+
+	public WeightView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public WeightView(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+}

@@ -1,0 +1,29 @@
+package com.bm.android.signup;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Test host: on a device Retrofit hands every answer to the main thread, which the screens rely on
+ * (they touch their views in the callbacks). On the JVM it answers on OkHttp's threads, so the
+ * screen tests give it the device's main-thread executor.
+ */
+@Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+public class MainThreadCallbacks {
+
+    @Implementation
+    protected Executor defaultCallbackExecutor() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        return new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                main.post(command);
+            }
+        };
+    }
+}

@@ -1,0 +1,174 @@
+package com.bm.android.smarthermo.view.activity.bind;
+
+import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.dragRows;
+import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import cn.belvatix.be.model.DeviceType;
+import cn.belvatix.be.model.FirmwareInfo;
+
+import com.bm.android.signup.MainThreadCallbacks;
+import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.control.EoDeviceManager;
+import com.bm.android.smarthermo.control.event.LabelEventPaired;
+import com.bm.android.smarthermo.control.event.LabelEventUnpaired;
+import com.bm.android.smarthermo.view.activity.settings.MySmarthermoActivity;
+import com.bm.android.smarthermo.view.activity.settings.OtaActivity;
+import com.bm.android.smarthermo.SmartThermoApplication;
+import com.bm.android.smarthermo.view.activity.settings.SettingsTestSupport;
+import com.bm.android.smarthermo.view.activity.settings.guide.GuideEarmoActivity;
+import com.bm.android.thermometer.ble.BelvatixBLE;
+import com.bm.android.thermometer.ble.BelvatixBleDevice;
+import com.bm.android.thermometer.business.BelvatixUpgrade;
+import com.bm.android.thermometer.device.controller.DeviceManager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import standin.device.StandInThermometer;
+
+/** Binding, the thermometer's settings and the firmware upgrade, with the stand-in thermometer and server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SmartThermoApplication.class, shadows = MainThreadCallbacks.class)
+public class DeviceScreensTest {
+    private SettingsTestSupport app;
+    private String address;
+    private StandInThermometer thermometer;
+
+    @Before
+    public void setUp() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        app = new SettingsTestSupport(context);
+        address = String.format("C0:FF:EE:%02X:%02X:%02X", app.userId >> 16 & 0xff, app.userId >> 8 & 0xff, app.userId & 0xff);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        // a new process: BelvatixBLE is a singleton that keeps its devices
+        Constructor<BelvatixBLE> constructor = BelvatixBLE.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Field instance = BelvatixBLE.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, constructor.newInstance());
+        BelvatixBLE.getInstance().init(context, DeviceType.SMARTTHERMO, DeviceType.GROWP);
+        thermometer = new StandInThermometer(address);
+        thermometer.powerOn();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private JsonObject deviceEvent(String kind) throws InterruptedException {
+        JsonObject[] found = new JsonObject[1];
+        SettingsTestSupport.until(() -> {
+            List<JsonObject> events = app.server.records.deviceEvents(address);
+            for (JsonObject e : events) {
+                if (kind.equals(e.get("event").getAsString())) {
+                    found[0] = e;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private BelvatixBleDevice connectedThermometer() throws Exception {
+        BelvatixBleDevice device = BelvatixBLE.getInstance().getBleDevice(DeviceType.SMARTTHERMO);
+        EoDeviceManager.getInstance().saveAddress(app.context, address, DeviceType.SMARTTHERMO);
+        device.connect(address);
+        idle(1);
+        assertTrue(device.isConnected());
+        return device;
+    }
+
+    @Test
+    public void searchPairsTheThermometerAndOpensTheGuide() throws Exception {
+        BindSearchDeviceEarmoActivity activity = Robolectric.setupActivity(BindSearchDeviceEarmoActivity.class);
+        idle(3);
+        assertTrue(deviceEvent("pair").get("pairSuccess").getAsBoolean());
+        assertEquals(DeviceType.SMARTTHERMO, app.awaitEvent(LabelEventPaired.class).getDeviceType());
+        assertTrue(BelvatixBLE.getInstance().getBleDevice(DeviceType.SMARTTHERMO).isConnected());
+
+        idle(3);
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideEarmoActivity.class.getName(), guide.getComponent().getClassName());
+        assertFalse(guide.getBooleanExtra("EARMO_SHOW_BACK", true));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thermometerSettingsSetTheUnitAndUnpair() throws Exception {
+        connectedThermometer();
+        MySmarthermoActivity activity = Robolectric.setupActivity(MySmarthermoActivity.class);
+
+        tap(activity.findViewById(R.id.temp_layout));
+        android.view.View wheel = SettingsTestSupport.popup(activity, "alertTemp");
+        dragRows(wheel.findViewById(R.id.wheel_unit), 1);
+        tap(wheel.findViewById(R.id.alert_confirm));
+        idle(1);
+        assertTrue(thermometer.fahrenheit);
+        assertEquals("℉", ((TextView) activity.findViewById(R.id.temp_tv)).getText().toString());
+
+        tap(activity.findViewById(R.id.unbind));
+        SettingsTestSupport.confirmLatestDialog();
+        deviceEvent("unpair");
+        assertEquals(DeviceType.SMARTTHERMO, app.awaitEvent(LabelEventUnpaired.class).getDeviceType());
+        assertEquals("", EoDeviceManager.getInstance().getAddress(DeviceType.SMARTTHERMO, app.context));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void firmwareUpgradeSendsTheServersImageAndReportsIt() throws Exception {
+        connectedThermometer();
+        JsonObject latest = app.server.records.firmwareInfo(DeviceType.SMARTTHERMO.getValue());
+        String version = latest.get("version").getAsString();
+        app.server.business.publishFirmware(DeviceType.SMARTTHERMO.getValue(), FirmwareInfo.FirmwareType.RELEASE.getValue(),
+                version, latest.get("downloadAddress").getAsString());
+        assertTrue(SettingsTestSupport.ok(cb -> BelvatixUpgrade.gray(app.context, 0, app.userId, DeviceType.SMARTTHERMO, "0.0.1", cb)));
+
+        Bundle extras = new Bundle();
+        extras.putSerializable(OtaActivity.DEVICE_TYPE, DeviceType.SMARTTHERMO);
+        OtaActivity activity = Robolectric.buildActivity(OtaActivity.class,
+                new Intent(app.context, OtaActivity.class).putExtras(extras)).setup().get();
+        SettingsTestSupport.until(() -> thermometer.otaEnded);
+        assertArrayEquals(app.server.records.firmwareImage(DeviceType.SMARTTHERMO.getValue(), version),
+                thermometer.image.toByteArray());
+        assertTrue(deviceEvent("upgrade").get("upgradeSuccess").getAsBoolean());
+        idle(4);
+        assertEquals(activity.getString(R.string.earmo_firmware_update_succceed),
+                ((TextView) activity.findViewById(R.id.ota_txt)).getText().toString());
+    }
+}

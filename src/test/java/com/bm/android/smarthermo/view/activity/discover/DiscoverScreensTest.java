@@ -1,0 +1,173 @@
+package com.bm.android.smarthermo.view.activity.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.belvatix.be.model.FamilyMember;
+import cn.belvatix.be.model.bodystatus.BodyStatus;
+import cn.belvatix.be.model.bodystatus.Growth;
+import cn.belvatix.be.unit.LengthUnit;
+
+import com.basic.controller.LanguageManager;
+import com.basic.util.GsonUtil;
+import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.ShellTestSupport;
+import com.bm.android.smarthermo.UnitConfig;
+import com.bm.android.smarthermo.db.AppDatabase;
+import com.bm.android.smarthermo.model.growth.GrowthEntry;
+import com.bm.android.smarthermo.view.fragment.growth.CurveFragment;
+import com.bm.android.smarthermo.view.widgets.chart.growth.GrowthLineChart;
+import com.bm.android.smarthermo.view.widgets.chart.temp.TempLineChart;
+import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
+import com.bm.android.thermometer.temperature.controller.TemperatureManager;
+import com.bm.android.thermometer.user.controller.UserBusinessManager;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The discover screens that show the baby's own data: growth curve, height predictor, temperature
+ * curve and the knowledge list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShellTestSupport support = new ShellTestSupport(app);
+
+    private void storeHeight(FamilyMember baby, int daysAgo, double cm) {
+        Growth growth = new Growth();
+        growth.setHeight(cm);
+        growth.setLengthUnit(LengthUnit.CM.getValue());
+        BodyStatusManager.getInstance().updateBodyStatus(baby.getId(), UserBusinessManager.getInstance().getUserId(app),
+                new Date(System.currentTimeMillis() - daysAgo * 86400000L), BodyStatus.StatusType.GROWTH,
+                GsonUtil.getGson().toJson(growth), false);
+    }
+
+    @Test
+    public void growthChart_plotsTheStoredHeights() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Mia");
+        storeHeight(baby, 60, 55.0);
+        storeHeight(baby, 20, 60.5);
+        Intent intent = new Intent(app, GrowthChartActivity.class).putExtra(GrowthChartActivity.FAMILY_MEMBER, GsonUtil.getGson().toJson(baby));
+        GrowthChartActivity activity = Robolectric.buildActivity(GrowthChartActivity.class, intent).setup().get();
+        ShellTestSupport.idle(300);
+
+        // a 3-month-old opens on the 0-6 months height page
+        CurveFragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CurveFragment && f.getUserVisibleHint()) {
+                page = (CurveFragment) f;
+            }
+        }
+        assertNotNull(page);
+        LineData data = ((GrowthLineChart) page.getView().findViewById(R.id.chart)).getData();
+        ILineDataSet path = data.getDataSetByIndex(data.getDataSetCount() - 1);
+        List<Float> heights = new ArrayList<>();
+        for (int i = 0; i < path.getEntryCount(); i++) {
+            heights.add(((GrowthEntry) path.getEntryForIndex(i)).getTrueValue());
+        }
+        assertEquals("[55.0, 60.5]", heights.toString());
+        assertEquals("cm", ((TextView) page.getView().findViewById(R.id.unit)).getText().toString());
+    }
+
+    @Test
+    public void heightPredictor_asksTheServerAndShowsTheResult() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Ava");   // a girl
+        storeHeight(baby, 1, 61.0);
+        UnitConfig.getInstance().setHeightUnit(app, UnitConfig.Height.CM.getValue());
+        app.getSharedPreferences(HeightPredictorActivity.DEFAULT_HEIGHT, Context.MODE_PRIVATE).edit()
+                .putFloat(HeightPredictorActivity.FATHER_HEIGHT, 180f).putFloat(HeightPredictorActivity.MOTHER_HEIGHT, 165f).commit();
+        HeightPredictorActivity activity = Robolectric.buildActivity(HeightPredictorActivity.class).setup().get();
+        View submit = activity.findViewById(R.id.submit);
+        assertTrue(submit.isEnabled());
+
+        ShellTestSupport.tap(submit);
+        ShellTestSupport.waitFor("the result screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PredictorSuccessActivity.class.getName(), result.getComponent().getClassName());
+        // (180 + 165 - 13) / 2 for a girl
+        assertEquals(166.0f, result.getFloatExtra("value", 0), 0.01f);
+
+        PredictorSuccessActivity shown = Robolectric.buildActivity(PredictorSuccessActivity.class, result).setup().get();
+        assertEquals("166.0", ((TextView) shown.findViewById(R.id.value)).getText().toString());
+    }
+
+    @Test
+    public void tempCurve_keepsOneReadingPerHourAndSplitsAtLongGaps() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Noa");
+        int userId = UserBusinessManager.getInstance().getUserId(app);
+        int hour = (int) (System.currentTimeMillis() / 1000 / 3600 * 3600) - 5 * 86400;
+        int[][] readings = {{0, 3650}, {600, 3700}, {3600, 3880}, {3 * 86400, 3720}};   // s after hour, 1/100 degC
+        for (int[] r : readings) {
+            AppDatabase.getDatabase(app).getTemperatureModelDao().insert(
+                    TemperatureManager.getInstance().createTemperature(userId, baby.getId(), hour + r[0], r[1], r[1]));
+        }
+        Intent intent = new Intent(app, TempCurveActivity.class).putExtra(TempCurveActivity.FAMILY_ID, baby.getId());
+        TempCurveActivity activity = Robolectric.buildActivity(TempCurveActivity.class, intent).setup().get();
+        ShellTestSupport.idle(500);
+
+        TempLineChart chart = activity.findViewById(R.id.chart);
+        LineData data = chart.getData();
+        // the 10-minute-later reading replaces the first; the one 3 days on starts its own line
+        assertEquals(2, data.getDataSetCount());
+        LineDataSet first = (LineDataSet) data.getDataSetByIndex(0);
+        assertEquals(2, first.getEntryCount());
+        assertEquals(37.0f, first.getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(38.8f, first.getEntryForIndex(1).getY(), 0.001f);
+        // the segment that reaches 38.8 is drawn in the fever colour
+        assertEquals(app.getResources().getColor(R.color.curve_red), first.getColor(0));
+        assertEquals(1, data.getDataSetByIndex(1).getEntryCount());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_date)).getText().length() > 0);
+        // the curve draws at its size
+        chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 480, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(480, 600, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void tempCurve_withoutReadingsShowsTheEmptyView() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Eli");
+        Intent intent = new Intent(app, TempCurveActivity.class).putExtra(TempCurveActivity.FAMILY_ID, baby.getId());
+        TempCurveActivity activity = Robolectric.buildActivity(TempCurveActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.chart).getVisibility());
+    }
+
+    @Test
+    public void knowledgeList_showsTheArticlesOfTheCategory() throws Exception {
+        support.signUpWithBaby("Kai");
+        int category = LanguageManager.getInstance().getLanguage(app) * 10 + 1;
+        Intent intent = new Intent(app, BaseKnowledgeListActivity.class)
+                .putExtra(BaseKnowledgeListActivity.KNOWLEDGE_CATEGORY_ID, category)
+                .putExtra(BaseKnowledgeListActivity.KNOWLEDGE_TITLE, "Fever");
+        BaseKnowledgeListActivity activity = Robolectric.buildActivity(BaseKnowledgeListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        ShellTestSupport.waitFor("the articles", () -> list.getAdapter().getItemCount() == 2);
+
+        BaseKnowledgeListActivity none = Robolectric.buildActivity(BaseKnowledgeListActivity.class,
+                new Intent(app, BaseKnowledgeListActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.empty_layout).getVisibility());
+    }
+}

@@ -1,0 +1,115 @@
+package com.bm.android.smarthermo.view.activity.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import cn.belvatix.be.model.FamilyMember;
+import cn.belvatix.be.model.Vaccination;
+import cn.belvatix.be.model.Vaccine;
+
+import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.ShellTestSupport;
+import com.bm.android.smarthermo.control.VacController;
+import com.bm.android.smarthermo.control.receiver.VacReceiver;
+import com.bm.android.smarthermo.model.vac.VaccinationModel;
+import com.bm.android.smarthermo.network.BusinessServerImpl;
+import com.bm.android.thermometer.network.basic.ICallback;
+import com.bm.android.thermometer.network.basic.Response;
+import com.bm.android.thermometer.user.controller.UserBusinessManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Vaccines: choosing a plan creates the member's schedule on the server and locally, and the
+ * schedule screen sets a reminder for every dose still to come.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VaccineScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShellTestSupport support = new ShellTestSupport(app);
+
+    /** The country's catalog into Room, as DiscoverFragment does before opening the vaccines. */
+    private void loadCatalog() throws Exception {
+        List<Vaccine> catalog = new ArrayList<>();
+        new BusinessServerImpl().getVaccineList(app, UserBusinessManager.getInstance().getUserModel(app).getCountry(), 1, 0, 0,
+                new ICallback<List<Vaccine>>() {
+                    @Override
+                    public void onResponse(List<Vaccine> body, Response response) {
+                        catalog.addAll(body);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                    }
+                });
+        ShellTestSupport.waitFor("the catalog", () -> catalog.size() > 0);
+        VacController.getInstance().saveVaccineModels(VacController.getInstance().vaccineToModelList(catalog));
+    }
+
+    @Test
+    public void choosePlan_createsTheScheduleAndRemindsOfTheComingDoses() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Lia");
+        loadCatalog();
+        Intent intent = new Intent(app, VacChooseActivity.class).putExtra(VacChooseActivity.FAMILY_ID, baby.getId());
+        VacChooseActivity choose = Robolectric.buildActivity(VacChooseActivity.class, intent).setup().get();
+
+        ShellTestSupport.tap(choose.findViewById(R.id.submit));   // the basic plan is preselected
+        ShellTestSupport.waitFor("the schedule screen", () -> shadowOf(choose).peekNextStartedActivity() != null);
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(VacActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(choose.isFinishing());
+        int doses = support.server.discover.vaccinations(baby.getId()).size();
+        assertTrue(doses > 0);
+        assertEquals(doses, VacController.getInstance().getVaccinationByFamilyId(app, baby.getId()).size());
+
+        VacActivity schedule = Robolectric.buildActivity(VacActivity.class, next).setup().get();
+        RecyclerView list = schedule.findViewById(R.id.recycle_view);
+        ShellTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        int coming = 0;
+        for (VaccinationModel m : VacController.getInstance().getVaccinationByFamilyId(app, baby.getId())) {
+            if (m.getTimestamp() <= 0 && m.getVaccinationTimestamp() > System.currentTimeMillis() / 1000) {
+                coming++;
+            }
+        }
+        assertTrue(coming > 0);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(coming, alarms.getScheduledAlarms().size());
+        Intent reminder = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(VacReceiver.class.getName(), reminder.getComponent().getClassName());
+        assertEquals("Lia", reminder.getStringExtra("FAMILY_MEMBER"));
+    }
+
+    @Test
+    public void advancedPlan_marksTheDosesItReplaces() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Ben");
+        loadCatalog();
+        Intent intent = new Intent(app, VacChooseActivity.class).putExtra(VacChooseActivity.FAMILY_ID, baby.getId());
+        VacChooseActivity choose = Robolectric.buildActivity(VacChooseActivity.class, intent).setup().get();
+        ShellTestSupport.tap(choose.findViewById(R.id.advance_layout));
+        ShellTestSupport.tap(choose.findViewById(R.id.submit));
+        ShellTestSupport.waitFor("the schedule screen", () -> shadowOf(choose).peekNextStartedActivity() != null);
+
+        // the advanced plan marks the doses its vaccines replace
+        boolean replaced = false;
+        for (com.google.gson.JsonObject v : support.server.discover.vaccinations(baby.getId())) {
+            replaced |= v.get("flag").getAsInt() == Vaccination.Flag.REPLACED.getValue();
+        }
+        assertTrue(replaced);
+    }
+}

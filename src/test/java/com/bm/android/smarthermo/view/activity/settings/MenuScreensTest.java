@@ -1,0 +1,118 @@
+package com.bm.android.smarthermo.view.activity.settings;
+
+import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.dragRows;
+import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.basic.controller.LanguageManager;
+import com.bm.android.signup.MainThreadCallbacks;
+import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.SmartThermoApplication;
+import com.bm.android.smarthermo.UnitConfig;
+import com.bm.android.smarthermo.control.event.LabelEventRefresh;
+import com.bm.android.smarthermo.view.activity.EarmoWebViewActivity;
+import com.bm.android.smarthermo.view.activity.home.HomeActivity;
+import com.bm.android.smarthermo.view.activity.settings.guide.GuideChooseDeviceActivity;
+import com.bm.android.thermometer.temperature.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
+
+/** The settings menu and what it opens: units, language, legal pages, about. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SmartThermoApplication.class, shadows = MainThreadCallbacks.class)
+public class MenuScreensTest {
+    private SettingsTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SettingsTestSupport(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private static String next(Activity activity, int rowId) {
+        activity.findViewById(rowId).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void menuRowsOpenTheirScreensAndPages() throws Exception {
+        MoreSettingActivity menu = Robolectric.setupActivity(MoreSettingActivity.class);
+        assertEquals(PreferenceActivity.class.getName(), next(menu, R.id.prefer));
+        assertEquals(LanguageActivity.class.getName(), next(menu, R.id.language));
+        assertEquals(AboutSmartActivity.class.getName(), next(menu, R.id.about));
+        assertEquals(LegalActivity.class.getName(), next(menu, R.id.legal));
+        assertEquals(GuideChooseDeviceActivity.class.getName(), next(menu, R.id.tutorial));
+        menu.findViewById(R.id.faq).performClick();
+        Intent faq = shadowOf(menu).getNextStartedActivity();
+        assertEquals(EarmoWebViewActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals(menu.getString(R.string.faq_earmo_url), faq.getStringExtra(EarmoWebViewActivity.URL));
+
+        LegalActivity legal = Robolectric.setupActivity(LegalActivity.class);
+        legal.findViewById(R.id.privacy).performClick();
+        assertEquals(legal.getString(R.string.privacy_url),
+                shadowOf(legal).getNextStartedActivity().getStringExtra(EarmoWebViewActivity.URL));
+
+        AboutSmartActivity about = Robolectric.setupActivity(AboutSmartActivity.class);
+        assertEquals(about.getString(R.string.settings_company_name),
+                ((TextView) about.findViewById(R.id.company_name)).getText().toString());
+    }
+
+    @Test
+    public void unitsChosenOnTheWheelAreSavedAndRefreshTheLabels() throws Exception {
+        ActivityController<PreferenceActivity> controller = Robolectric.buildActivity(PreferenceActivity.class).setup();
+        PreferenceActivity activity = controller.get();
+        // the wheel opens on the unit in use (cm or in); moving it one row picks the other
+        boolean cm = UnitConfig.getInstance().getHeightUnit() == UnitConfig.Height.CM.getValue();
+        tap(activity.findViewById(R.id.height_unit));
+        View wheel = SettingsTestSupport.popup(activity, "alertHeight");
+        dragRows(wheel.findViewById(R.id.wheel_unit), cm ? 1 : -1);
+        tap(wheel.findViewById(R.id.alert_confirm));
+        assertEquals((cm ? UnitConfig.Height.INCH : UnitConfig.Height.CM).getValue(), UnitConfig.getInstance().getHeightUnit());
+        assertEquals(UnitConfig.getInstance().getHeightString(),
+                ((TextView) activity.findViewById(R.id.height_content)).getText().toString());
+
+        tap(activity.findViewById(R.id.temp_unit));
+        wheel = SettingsTestSupport.popup(activity, "alertTemp");
+        dragRows(wheel.findViewById(R.id.wheel_unit), 1);
+        tap(wheel.findViewById(R.id.alert_confirm));
+        assertFalse(Utils.isUnitCentigrade(activity));
+
+        controller.pause().stop().destroy();
+        app.awaitEvent(LabelEventRefresh.class);
+    }
+
+    @Test
+    public void anotherLanguageRestartsTheAppAtHome() throws Exception {
+        LanguageActivity activity = Robolectric.setupActivity(LanguageActivity.class);
+        activity.findViewById(R.id.tr).performClick();
+        SettingsTestSupport.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(LanguageManager.getInstance().isTurkish(activity));
+        LanguageManager.getInstance().changeAppLanguage(activity, Locale.ENGLISH);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart, not served by a
+ * package registry): a BarLineChartBase drawing its LineData with a LineChartRenderer.
+ */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+
+public class LineChart extends BarLineChartBase<LineData> {
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        mRenderer = new LineChartRenderer(mViewPortHandler, mLeftAxisTransformer);
+    }
+
+    public LineData getLineData() {
+        return mData;
+    }
+}
