@@ -1,6 +1,5 @@
 package com.bm.android.smarthermo;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +16,7 @@ import com.bm.android.thermometer.user.controller.UserBusinessManager;
 import com.bm.android.thermometer.user.storage.UserAppInfoStorage;
 
 import java.util.UUID;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -53,11 +50,10 @@ public class ShellTestSupport {
     }
 
     private void call(Consumer<Callback> op) throws InterruptedException {
-        BlockingQueue<Boolean> answers = new LinkedBlockingQueue<>();
-        op.accept((ok, data) -> answers.add(ok));
-        Boolean ok = answers.poll(10, TimeUnit.SECONDS);
-        assertNotNull("no answer", ok);
-        assertTrue(ok);
+        AtomicReference<Boolean> ok = new AtomicReference<>();
+        op.accept((result, data) -> ok.set(result));
+        waitFor("an answer", () -> ok.get() != null);
+        assertTrue(ok.get());
     }
 
     /** Runs the main looper for about this long (answers come back through it). */

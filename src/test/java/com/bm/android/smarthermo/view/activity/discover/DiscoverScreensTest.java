@@ -22,6 +22,7 @@ import cn.belvatix.be.unit.LengthUnit;
 
 import com.basic.controller.LanguageManager;
 import com.basic.util.GsonUtil;
+import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
 import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.UnitConfig;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,6 +54,7 @@ import java.util.List;
  * curve and the knowledge list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainThreadCallbacks.class)
 public class DiscoverScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShellTestSupport support = new ShellTestSupport(app);

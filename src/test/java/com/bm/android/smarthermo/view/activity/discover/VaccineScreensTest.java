@@ -14,6 +14,7 @@ import cn.belvatix.be.model.FamilyMember;
 import cn.belvatix.be.model.Vaccination;
 import cn.belvatix.be.model.Vaccine;
 
+import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
 import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.control.VacController;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ import java.util.List;
  * schedule screen sets a reminder for every dose still to come.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainThreadCallbacks.class)
 public class VaccineScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShellTestSupport support = new ShellTestSupport(app);
