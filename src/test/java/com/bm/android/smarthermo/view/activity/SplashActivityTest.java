@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.signup.ui.IndexActivity;
 import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.view.activity.home.HomeActivity;
@@ -14,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start: the launcher splash signs in automatically and opens the first real screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainThreadCallbacks.class)
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShellTestSupport support = new ShellTestSupport(app);

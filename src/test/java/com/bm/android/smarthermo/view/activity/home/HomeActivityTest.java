@@ -14,6 +14,7 @@ import cn.belvatix.be.model.Temperature;
 import com.basic.event.LollypopEvent;
 import com.basic.event.LollypopEventBus;
 import com.basic.util.TimeUtil;
+import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
 import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.control.event.LabelEventRefresh;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
  * The home screen of a signed-in parent: its tabs, and the label list built from the stored data.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainThreadCallbacks.class)
 public class HomeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShellTestSupport support = new ShellTestSupport(app);

@@ -11,6 +11,7 @@ import cn.belvatix.be.model.FamilyMember;
 import com.basic.event.LollypopEvent;
 import com.basic.event.LollypopEventBus;
 import com.basic.event.OnEvent;
+import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
 import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.control.event.LabelEventAddMember;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import java.util.List;
  * Adding a baby: the form is filled through its pickers and saved on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainThreadCallbacks.class)
 public class AddMemberActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShellTestSupport support = new ShellTestSupport(app);

@@ -12,6 +12,7 @@ import cn.belvatix.be.model.bodystatus.BodyStatus;
 import cn.belvatix.be.model.bodystatus.Growth;
 
 import com.basic.util.GsonUtil;
+import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
 import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.view.widgets.record.TemperatureView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -36,6 +38,7 @@ import java.util.List;
  * locally and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainThreadCallbacks.class)
 public class RecordActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShellTestSupport support = new ShellTestSupport(app);
