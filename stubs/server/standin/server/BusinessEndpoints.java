@@ -28,6 +28,7 @@ public class BusinessEndpoints {
     private final Map<String, String> uploads = new HashMap<>();      // upload token -> file name
     private final Map<String, Integer> qrTickets = new HashMap<>();   // QR ticket -> user id
     private final Map<Integer, Map<String, JsonObject>> subscribers = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> messages = new HashMap<>();  // user id -> readings sent to the family
     private final Map<String, Integer> webTokens = new HashMap<>();
     private Object lock = this;
 
@@ -46,6 +47,7 @@ public class BusinessEndpoints {
         server.route("GET", "wechat/{user_id}/subscriber/qr", this::subscribeQr);
         server.route("GET", "wechat/{user_id}/subscriber", this::subscribers);
         server.route("DELETE", "wechat/{user_id}/subscriber/{open_id}", this::deleteSubscriber);
+        server.route("POST", "wechat/{user_id}/message", this::sendToSubscribers);
         server.route("GET", "web_access_token", this::webAccessToken);
         return this;
     }
@@ -84,6 +86,13 @@ public class BusinessEndpoints {
     public List<JsonObject> feedbacks() {
         synchronized (lock) {
             return new ArrayList<>(feedbacks);
+        }
+    }
+
+    /** The readings a user has sent to the family's subscribers. */
+    public List<JsonObject> messages(int userId) {
+        synchronized (lock) {
+            return new ArrayList<>(messages.getOrDefault(userId, new ArrayList<>()));
         }
     }
 
@@ -235,6 +244,11 @@ public class BusinessEndpoints {
         if (mine == null || mine.remove(c.path.get("open_id")) == null) {
             throw new Fail(404, "no such subscriber");
         }
+        return null;
+    }
+
+    private Object sendToSubscribers(Call c) {
+        messages.computeIfAbsent(c.pathInt("user_id"), k -> new ArrayList<>()).add(c.json());
         return null;
     }
 
