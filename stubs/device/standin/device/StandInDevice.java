@@ -54,8 +54,6 @@ public abstract class StandInDevice {
     public long clockOffsetMillis = -3L * 24 * 3600 * 1000;
     /** Last value written to the Measurement Interval; 0 = not measuring. */
     public int interval;
-    /** Every one-byte command written to the refresh-setting characteristic, in order. */
-    public final List<Integer> commands = new ArrayList<>();
 
     /** The OTA image as received, block by block; set on the start address. */
     public ByteArrayOutputStream image;
@@ -129,11 +127,6 @@ public abstract class StandInDevice {
         return null;
     }
 
-    /** The value the app would read from uuid. */
-    public byte[] value(UUID uuid) {
-        return characteristic(uuid).getValue();
-    }
-
     /**
      * Switches the device on: it advertises its name and takes the next connection to its address.
      */
@@ -143,21 +136,9 @@ public abstract class StandInDevice {
         return this;
     }
 
-    public void setBatteryLevel(int level) {
-        characteristic(Constants.UUID_BATTERY_LEVEL).setValue(new byte[]{(byte) level});
-    }
-
     /** The device clock, seconds. */
     public int clock() {
         return (int) ((System.currentTimeMillis() + clockOffsetMillis) / 1000);
-    }
-
-    /** The device drops the link, as when it is switched off or out of range. */
-    public void disconnect() {
-        if (gatt != null) {
-            shadowOf(gatt).notifyDisconnection(address);
-            gatt = null;
-        }
     }
 
     private void accept(BluetoothGatt newGatt) {
@@ -220,7 +201,6 @@ public abstract class StandInDevice {
         UUID uuid = c.getUuid();
         byte[] v = c.getValue();
         if (Constants.UUID_CUSTOM_REFRESH_SETTING.equals(uuid)) {
-            commands.add(v[0] & 0xFF);
             command(v[0] & 0xFF);
         } else if (Constants.UUID_TIME_UPDATE_CONTROL_POINT.equals(uuid)) {
             byte[] value = new byte[10];

@@ -48,14 +48,6 @@ public class Temperature {
      */
     private int unit;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getUserId() {
         return userId;
     }

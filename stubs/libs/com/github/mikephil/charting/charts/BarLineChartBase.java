@@ -185,10 +185,6 @@ public abstract class BarLineChartBase<T extends LineData> extends Chart<T> {
         return mAxisRight;
     }
 
-    public Transformer getTransformer(YAxis.AxisDependency which) {
-        return which == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
-    }
-
     public XAxisRenderer getRendererXAxis() {
         return mXAxisRenderer;
     }

@@ -90,16 +90,8 @@ public abstract class Chart<T> extends ViewGroup {
         mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
     public void setDrawMarkers(boolean enabled) {
         mDrawMarkers = enabled;
-    }
-
-    public boolean isDrawMarkersEnabled() {
-        return mDrawMarkers;
     }
 
     public Legend getLegend() {
@@ -110,16 +102,8 @@ public abstract class Chart<T> extends ViewGroup {
         return mXAxis;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
     public void setOnChartGestureListener(OnChartGestureListener l) {
         mGestureListener = l;
-    }
-
-    public Highlight getHighlighted() {
-        return mIndicesToHighlight;
     }
 
     /** Highlights the given entry (null removes the highlight) and redraws. */

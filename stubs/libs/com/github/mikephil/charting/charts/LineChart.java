@@ -29,8 +29,4 @@ public class LineChart extends BarLineChartBase<LineData> {
         super.init();
         mRenderer = new LineChartRenderer(mViewPortHandler, mLeftAxisTransformer);
     }
-
-    public LineData getLineData() {
-        return mData;
-    }
 }

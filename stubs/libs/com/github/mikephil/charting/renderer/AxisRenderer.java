@@ -33,10 +33,6 @@ public abstract class AxisRenderer extends Renderer {
         mLimitLinePaint.setStyle(Paint.Style.STROKE);
     }
 
-    public Paint getPaintAxisLabels() {
-        return mAxisLabelPaint;
-    }
-
     public void computeAxis(float min, float max) {
         int labelCount = mAxis.getLabelCount();
         double range = Math.abs(max - min);

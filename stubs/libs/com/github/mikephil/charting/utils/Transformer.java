@@ -44,10 +44,6 @@ public class Transformer {
         return mXMin;
     }
 
-    public float getXRange() {
-        return mXRange;
-    }
-
     /** Transforms (x, y) value pairs into pixels, in place. */
     public void pointValuesToPixel(float[] pts) {
         for (int i = 0; i + 1 < pts.length; i += 2) {

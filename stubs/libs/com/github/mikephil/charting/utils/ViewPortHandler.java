@@ -66,10 +66,6 @@ public class ViewPortHandler {
         return mChartWidth;
     }
 
-    public float getChartHeight() {
-        return mChartHeight;
-    }
-
     public boolean isInBoundsX(float x) {
         // one pixel of tolerance, as rounding can put the edge labels just outside
         return x >= mContentRect.left - 1 && x <= mContentRect.right + 1;

@@ -12,8 +12,8 @@ import com.bm.android.thermometer.sys.widgets.TitleBar;
  * 显示网页（隐私政策、服务条款）：extras WEBVIEW_URL 为地址，WEBVIEW_TITLE 为标题。
  */
 public class WebViewActivity extends SignupBaseActivity {
-    public static final String URL = "WEBVIEW_URL";
-    public static final String TITLE = "WEBVIEW_TITLE";
+    private static final String URL = "WEBVIEW_URL";
+    private static final String TITLE = "WEBVIEW_TITLE";
 
     @Override
     protected int getLayoutContentId() {

@@ -16,7 +16,7 @@ import com.bm.android.signup.ui.CountryListActivity;
  * 所在页面在 onActivityResult 里读 "country_code" 后调用 setCountryCode。
  */
 public class CountryCodeLinearLayout extends LinearLayout implements View.OnClickListener {
-    public static final int REQUEST_CODE = 1;
+    private static final int REQUEST_CODE = 1;
     private static final int DEFAULT_CODE = 86;
 
     private int code = DEFAULT_CODE;

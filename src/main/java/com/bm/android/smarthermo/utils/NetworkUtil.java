@@ -8,15 +8,9 @@ import android.widget.Toast;
 import com.bm.android.smarthermo.R;
 
 /**
- * Network state checks.
+ * Network state checks; isNetworkConnected is the signup module's.
  */
-public class NetworkUtil {
-
-    public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
+public class NetworkUtil extends com.bm.android.signup.util.NetworkUtil {
 
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

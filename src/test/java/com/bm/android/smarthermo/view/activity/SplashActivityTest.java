@@ -35,13 +35,9 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void launcherIsTheSplash() {
+    public void nobodySignedIn_theLauncherSplashOpensTheSignUpIndex() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-    }
-
-    @Test
-    public void nobodySignedIn_opensTheSignUpIndex() throws Exception {
         assertEquals(IndexActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 

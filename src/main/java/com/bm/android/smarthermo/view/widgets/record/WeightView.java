@@ -9,18 +9,8 @@ import android.util.AttributeSet;
  */
 public class WeightView extends HeightView
 {
-	public WeightView(Context context)
-	{
-		super(context);
-	}
-
 	public WeightView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-	}
-
-	public WeightView(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 	}
 }

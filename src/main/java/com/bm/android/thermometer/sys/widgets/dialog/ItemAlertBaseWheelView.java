@@ -14,16 +14,8 @@ import java.util.ArrayList;
  */
 public class ItemAlertBaseWheelView extends WheelView {
 
-    public ItemAlertBaseWheelView(Context context) {
-        super(context);
-    }
-
     public ItemAlertBaseWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ItemAlertBaseWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -28,10 +28,6 @@ public class BelvatixRefreshRecyclerView extends SwipeRefreshLayout {
     private boolean noMoreUp;
     private boolean loadingUp;
 
-    public BelvatixRefreshRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public BelvatixRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

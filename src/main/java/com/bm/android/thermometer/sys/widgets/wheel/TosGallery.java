@@ -78,14 +78,6 @@ public class TosGallery extends ViewGroup {
         }
     };
 
-    public TosGallery(Context context) {
-        this(context, null);
-    }
-
-    public TosGallery(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public TosGallery(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         scroller = new Scroller(context);

@@ -26,16 +26,8 @@ public class TempLineChart extends LineChart {
     private int totalLabel;
     private int scaleTimes = 1;
 
-    public TempLineChart(Context context) {
-        super(context);
-    }
-
     public TempLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TempLineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

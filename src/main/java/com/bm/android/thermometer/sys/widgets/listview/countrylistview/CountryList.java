@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * The country table (res/raw/widgets_country_code_list.json): countries grouped by initial
- * letter, each with its name, dial code and two-letter ISO code.
+ * letter, each with its name and dial code.
  */
 public class CountryList {
 
@@ -34,18 +34,12 @@ public class CountryList {
 
             private int code;
 
-            private String iso;
-
             public String getName() {
                 return name;
             }
 
             public int getCode() {
                 return code;
-            }
-
-            public String getIso() {
-                return iso;
             }
         }
     }

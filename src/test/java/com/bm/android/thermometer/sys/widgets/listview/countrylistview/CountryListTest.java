@@ -29,7 +29,7 @@ public class CountryListTest {
         for (int i = 0; i < rows.getCount(); i++) {
             Object row = rows.getItem(i);
             if (row instanceof CountryList.DataBean.ChildrenBean
-                    && "TR".equals(((CountryList.DataBean.ChildrenBean) row).getIso())) {
+                    && ((CountryList.DataBean.ChildrenBean) row).getCode() == 90) {
                 turkey = i;
             }
         }
