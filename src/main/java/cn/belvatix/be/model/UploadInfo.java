@@ -1,5 +1,7 @@
 package cn.belvatix.be.model;
 
+import com.bm.android.thermometer.network.RestServerAPI;
+
 /**
  * Key and token for one upload to the file storage.
  */
@@ -24,11 +26,10 @@ public class UploadInfo {
         }
 
         /**
-         * Base address of the stored files of this type, without a trailing "/": the REST server of
-         * the setting thermo.server, else the stand-in server on this machine.
+         * Base address of the stored files of this type, without a trailing "/", on the app's REST server.
          */
         public String getHost() {
-            String server = System.getProperty("thermo.server", "http://localhost:18080/");
+            String server = RestServerAPI.HOST;
             if (server.endsWith("/")) {
                 server = server.substring(0, server.length() - 1);
             }

@@ -25,80 +25,79 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 体温通知与分享给家人；2秒内收到多条体温时只弹一次通知。
- * A reading is shared with the family's WeChat subscribers once its member's uploads are done.
+ * 体温通知与分享给家人；2秒内收到多条体温时只弹一次通知，上传成功后发给家人的微信订阅者
  */
 public class TemperatureController {
 
-    private static TemperatureController instance = new TemperatureController();
-    private Context context;
-    private List<TemperatureModel> receiveTemperatures = new ArrayList<>();
-    private List<TemperatureModel> toShare = new ArrayList<>();
-    private Handler handler;
+	private static TemperatureController instance = new TemperatureController();
+	private Context context;
+	private List<TemperatureModel> receiveTemperatures = new ArrayList<>();
+	private List<TemperatureModel> toShare = new ArrayList<>();
+	private Handler handler;
 
-    private TemperatureController() {
-    }
+	private TemperatureController() {
+	}
 
-    public static TemperatureController getInstance() {
-        return instance;
-    }
+	public static TemperatureController getInstance() {
+		return instance;
+	}
 
-    public void receiveTemperature(Context context, TemperatureModel temperature) {
-        this.context = context;
-        if (handler == null) {
-            handler = new Handler();
-        }
-        if (receiveTemperatures.size() > 0) {
-            handler.removeCallbacks(runnable);
-        }
-        receiveTemperatures.add(temperature);
-        shareToFamily(context, temperature);
-        handler.postDelayed(runnable, 2000);
-    }
+	public void receiveTemperature(Context context, TemperatureModel temperature) {
+		this.context = context;
+		if (handler == null) {
+			handler = new Handler();
+		}
+		if (receiveTemperatures.size() > 0) {
+			handler.removeCallbacks(runnable);
+		}
+		receiveTemperatures.add(temperature);
+		shareToFamily(context, temperature);
+		handler.postDelayed(runnable, 2000);
+	}
 
-    private Runnable runnable = new Runnable() {
-        @Override
-        public void run() {
-            Intent intent = new Intent(context, HomeActivity.class);
-            String title = context.getString(R.string.dailychart_temperature);
-            if (receiveTemperatures.size() == 1) {
-                TemperatureModel temperature = receiveTemperatures.get(0);
-                String content = Utils.showTemperature(context, temperature) + Utils.getTempUnit(context) + " "
-                        + TimeUtil.showMonthDayComplexFormat(context, new Date(TimeUtil.getTimeInMillis(temperature.getTimestamp())));
-                NotifyUtil.show(context, R.drawable.push, R.drawable.ic_launcher, title, true, true, title, content, intent);
-                LollypopEventBus.post(new LollypopEvent<>(new LabelEventNewTemperature(temperature)));
-            } else {
-                NotifyUtil.show(context, R.drawable.push, R.drawable.ic_launcher, title, true, true, title, context.getString(R.string.common_click_to_see_right_now), intent);
-                LollypopEventBus.post(new LollypopEvent<>(new LabelEventRefresh()));
-            }
-            receiveTemperatures.clear();
-        }
-    };
+	private Runnable runnable = new Runnable() {
+		@Override
+		public void run() {
+			Intent intent = new Intent(context, HomeActivity.class);
+			String title = context.getString(R.string.dailychart_temperature);
+			if (receiveTemperatures.size() == 1) {
+				TemperatureModel temperature = receiveTemperatures.get(0);
+				String content = Utils.showTemperature(context, temperature) + Utils.getTempUnit(context) + " "
+						+ TimeUtil.showMonthDayComplexFormat(context, new Date(TimeUtil.getTimeInMillis(temperature.getTimestamp())));
+				NotifyUtil.show(context, R.drawable.push, R.drawable.ic_launcher, title, true, true, title, content, intent);
+				LollypopEventBus.post(new LollypopEvent<>(new LabelEventNewTemperature(temperature)));
+			} else {
+				NotifyUtil.show(context, R.drawable.push, R.drawable.ic_launcher, title, true, true, title, context.getString(R.string.common_click_to_see_right_now), intent);
+				LollypopEventBus.post(new LollypopEvent<>(new LabelEventRefresh()));
+			}
+			receiveTemperatures.clear();
+		}
+	};
 
-    /**
-     * Keeps the reading to be sent once the uploads of its member succeed (uploadAllSuc).
-     */
-    public void shareToFamily(Context context, TemperatureModel temperature) {
-        toShare.add(temperature);
-    }
+	/**
+	 * Keeps the reading to be sent once the uploads of its member succeed (uploadAllSuc).
+	 */
+	public void shareToFamily(Context context, TemperatureModel temperature) {
+		toShare.add(temperature);
+	}
 
-    public void uploadAllSuc(Context context, int familyId) {
-        List<TemperatureModel> sent = new ArrayList<>();
-        for (TemperatureModel temperature : toShare) {
-            if (temperature.getFamilyMemberId() == familyId) {
-                sent.add(temperature);
-                BelvatixBusiness.sendToSubscriber(context, new WechatTemplateMessage(familyId,
-                        temperature.getTemperature(), temperature.getTimestamp()), new ICallback<Void>() {
-                    @Override
-                    public void onResponse(Void body, Response response) {
-                    }
+	public void uploadAllSuc(Context context, int familyId) {
+		List<TemperatureModel> sent = new ArrayList<>();
+		for (TemperatureModel temperature : toShare) {
+			if (temperature.getFamilyMemberId() == familyId) {
+				sent.add(temperature);
+				BelvatixBusiness.sendToSubscriber(context, new WechatTemplateMessage(familyId,
+						temperature.getTemperature(), temperature.getTimestamp()), new ICallback<Void>() {
+					@Override
+					public void onResponse(Void body, Response response) {
+					}
 
-                    @Override
-                    public void onFailure(Throwable t) {
-                    }
-                });
-            }
-        }
-        toShare.removeAll(sent);
-    }
+					@Override
+					public void onFailure(Throwable t) {
+					}
+				});
+			}
+		}
+		toShare.removeAll(sent);
+	}
 }

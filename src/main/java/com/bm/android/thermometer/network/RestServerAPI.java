@@ -1,8 +1,7 @@
 package com.bm.android.thermometer.network;
 
 /**
- * Base URL of the REST server. Read from the system property "thermo.server"; without it the
- * server on this machine is used.
+ * Base URL of the app's REST server, from the setting "thermo.server" (a system property).
  */
 public class RestServerAPI {
     public static String HOST = System.getProperty("thermo.server", "http://localhost:18080/");

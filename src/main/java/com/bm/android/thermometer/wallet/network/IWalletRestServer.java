@@ -18,11 +18,11 @@ import java.util.List;
  */
 public interface IWalletRestServer {
 
-    ICall getTransaction(Context context, int userId, int page, int pageSize, ICallback<List<TransactionInfo>> callback);
+	ICall getTransaction(Context context, int userId, int page, int pageSize, ICallback<List<TransactionInfo>> callback);
 
-    ICall getBalance(Context context, int userId, ICallback<BalanceInfo> callback);
+	ICall getBalance(Context context, int userId, ICallback<BalanceInfo> callback);
 
-    ICall getRebate(Context context, int userId, int rebateId, int status, ICallback<RebateInfoReport> callback);
+	ICall getRebate(Context context, int userId, int rebateId, int status, ICallback<RebateInfoReport> callback);
 
-    ICall putRebate(Context context, int userId, int rebateId, RebateInfo body, ICallback<Void> callback);
+	ICall putRebate(Context context, int userId, int rebateId, RebateInfo body, ICallback<Void> callback);
 }

@@ -20,25 +20,25 @@ import retrofit2.http.Query;
  */
 public interface WalletR2API {
 
-    @GET("wallet/{auth_user_id}/transaction")
-    Call<List<TransactionInfo>> getTransaction(@Path("auth_user_id") int authUserId,
-                                               @Query("user_id") int userId,
-                                               @Query("page") int page,
-                                               @Query("page_size") int pageSize);
+	@GET("wallet/{auth_user_id}/transaction")
+	Call<List<TransactionInfo>> getTransaction(@Path("auth_user_id") int authUserId,
+			@Query("user_id") int userId,
+			@Query("page") int page,
+			@Query("page_size") int pageSize);
 
-    @GET("wallet/{auth_user_id}/balance")
-    Call<BalanceInfo> getBalance(@Path("auth_user_id") int authUserId,
-                                 @Query("user_id") int userId);
+	@GET("wallet/{auth_user_id}/balance")
+	Call<BalanceInfo> getBalance(@Path("auth_user_id") int authUserId,
+			@Query("user_id") int userId);
 
-    @GET("wallet/{auth_user_id}/rebate/{rebate_id}")
-    Call<RebateInfoReport> getRebate(@Path("auth_user_id") int authUserId,
-                                     @Query("user_id") int userId,
-                                     @Path("rebate_id") int rebateId,
-                                     @Query("status") int status);
+	@GET("wallet/{auth_user_id}/rebate/{rebate_id}")
+	Call<RebateInfoReport> getRebate(@Path("auth_user_id") int authUserId,
+			@Query("user_id") int userId,
+			@Path("rebate_id") int rebateId,
+			@Query("status") int status);
 
-    @PUT("wallet/{auth_user_id}/rebate/{rebate_id}")
-    Call<Void> putRebate(@Path("auth_user_id") int authUserId,
-                         @Query("user_id") int userId,
-                         @Path("rebate_id") int rebateId,
-                         @Body RebateInfo body);
+	@PUT("wallet/{auth_user_id}/rebate/{rebate_id}")
+	Call<Void> putRebate(@Path("auth_user_id") int authUserId,
+			@Query("user_id") int userId,
+			@Path("rebate_id") int rebateId,
+			@Body RebateInfo body);
 }
