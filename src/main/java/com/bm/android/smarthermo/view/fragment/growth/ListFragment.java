@@ -16,7 +16,6 @@ import cn.belvatix.be.unit.WeightUnit;
 import com.basic.util.GsonUtil;
 import com.basic.util.TimeUtil;
 import com.bm.android.smarthermo.R;
-import com.bm.android.smarthermo.UnitConfig;
 import com.bm.android.smarthermo.model.growth.GrowthChartModel;
 import com.bm.android.smarthermo.model.growth.GrowthListModel;
 import com.bm.android.smarthermo.utils.DateUtil;
@@ -574,9 +573,8 @@ public class ListFragment extends GrowthBaseFragment {
                 Growth growth = GsonUtil.getGson().fromJson(model.getDetail(), Growth.class);
                 if (growth != null) {
                     float convertHeight = (float) growth.getHeight();
-                    // The UnitConfig display setting picks the conversion, not a unit stored on
-                    // the record. Values converted from inch are not rounded.
-                    if (!UnitConfig.getInstance().isHeightCm()) {
+                    // The unit stored on the record picks the conversion, as in getBmiData.
+                    if (growth.getLengthUnit() == LengthUnit.INCH.getValue()) {
                         convertHeight = UnitUtil.convertInchToCm(convertHeight);
                     } else {
                         // Centimetre values round to one decimal: 172.46 becomes 1724.6, rounds to
@@ -633,11 +631,9 @@ public class ListFragment extends GrowthBaseFragment {
                 Growth growth = GsonUtil.getGson().fromJson(model.getDetail(), Growth.class);
                 if (growth != null) {
                     float convertHeight = (float) growth.getWeight();
-                    // The global weight unit from UnitConfig picks the conversion, not a unit on
-                    // the record.
-                    if (UnitConfig.getInstance().getWeightUnit() == UnitConfig.Weight.POUND.getValue()) {
+                    if (growth.getWeightUnit() == WeightUnit.POUND.getValue()) {
                         convertHeight = UnitUtil.convertLbToKg(convertHeight);
-                    } else if (UnitConfig.getInstance().getWeightUnit() == UnitConfig.Weight.JIN.getValue()) {
+                    } else if (growth.getWeightUnit() == WeightUnit.JIN.getValue()) {
                         convertHeight = UnitUtil.convertJinToKg(convertHeight);
                     } else {
                         convertHeight = (float) Math.round(convertHeight * 10) / 10;
@@ -668,8 +664,7 @@ public class ListFragment extends GrowthBaseFragment {
     }
 
     /**
-     * Same rules as getHeightData, for head circumference in cm, converted according to the height
-     * unit setting.
+     * Same rules as getHeightData, for head circumference in cm.
      */
     private void getHeadData(int preTimeStamp, int currentTimeStamp, List<GrowthListModel> list, String title) {
         preTimeStamp += 86400 - 1;
@@ -687,7 +682,7 @@ public class ListFragment extends GrowthBaseFragment {
                 Growth growth = GsonUtil.getGson().fromJson(model.getDetail(), Growth.class);
                 if (growth != null) {
                     float convertHeight = (float) growth.getHeadCircumference();
-                    if (!UnitConfig.getInstance().isHeightCm()) {
+                    if (growth.getLengthUnit() == LengthUnit.INCH.getValue()) {
                         convertHeight = UnitUtil.convertInchToCm(convertHeight);
                     } else {
                         convertHeight = (float) Math.round(convertHeight * 10) / 10;

@@ -1,7 +1,6 @@
 package com.bm.android.smarthermo.view.activity.discover;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import cn.belvatix.be.model.FamilyMember;
 import cn.belvatix.be.model.bodystatus.BodyStatus;
 import cn.belvatix.be.model.bodystatus.Growth;
 import cn.belvatix.be.unit.LengthUnit;
+import cn.belvatix.be.unit.WeightUnit;
 
 import com.basic.controller.LanguageManager;
 import com.basic.util.GsonUtil;
@@ -28,7 +28,7 @@ import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.UnitConfig;
 import com.bm.android.smarthermo.db.AppDatabase;
 import com.bm.android.smarthermo.model.growth.GrowthEntry;
-import com.bm.android.smarthermo.view.fragment.growth.CurveFragment;
+import com.bm.android.smarthermo.view.fragment.growth.GrowthBaseFragment;
 import com.bm.android.smarthermo.view.widgets.chart.growth.GrowthLineChart;
 import com.bm.android.smarthermo.view.widgets.chart.temp.TempLineChart;
 import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
@@ -59,46 +59,103 @@ public class DiscoverScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShellTestSupport support = new ShellTestSupport(app);
 
-    private void storeHeight(FamilyMember baby, int daysAgo, double cm) {
+    private void storeGrowth(FamilyMember baby, int daysAgo, double cm, double kg, double headCm) {
         Growth growth = new Growth();
         growth.setHeight(cm);
+        growth.setWeight(kg);
+        growth.setHeadCircumference(headCm);
         growth.setLengthUnit(LengthUnit.CM.getValue());
+        growth.setWeightUnit(WeightUnit.KILOGRAM.getValue());
         BodyStatusManager.getInstance().updateBodyStatus(baby.getId(), UserBusinessManager.getInstance().getUserId(app),
                 new Date(System.currentTimeMillis() - daysAgo * 86400000L), BodyStatus.StatusType.GROWTH,
                 GsonUtil.getGson().toJson(growth), false);
     }
 
-    @Test
-    public void growthChart_plotsTheStoredHeights() throws Exception {
-        FamilyMember baby = support.signUpWithBaby("Mia");
-        storeHeight(baby, 60, 55.0);
-        storeHeight(baby, 20, 60.5);
+    private GrowthChartActivity openGrowthChart(FamilyMember baby) throws InterruptedException {
         Intent intent = new Intent(app, GrowthChartActivity.class).putExtra(GrowthChartActivity.FAMILY_MEMBER, GsonUtil.getGson().toJson(baby));
         GrowthChartActivity activity = Robolectric.buildActivity(GrowthChartActivity.class, intent).setup().get();
         ShellTestSupport.idle(300);
+        return activity;
+    }
 
-        // a 3-month-old opens on the 0-6 months height page
-        CurveFragment page = null;
+    /** The page in view: the screen opens on the age tab that fits the baby. */
+    private View shownPage(GrowthChartActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CurveFragment && f.getUserVisibleHint()) {
-                page = (CurveFragment) f;
+            if (f instanceof GrowthBaseFragment && f.getUserVisibleHint()) {
+                return f.getView();
             }
         }
-        assertNotNull(page);
-        LineData data = ((GrowthLineChart) page.getView().findViewById(R.id.chart)).getData();
-        ILineDataSet path = data.getDataSetByIndex(data.getDataSetCount() - 1);
-        List<Float> heights = new ArrayList<>();
-        for (int i = 0; i < path.getEntryCount(); i++) {
-            heights.add(((GrowthEntry) path.getEntryForIndex(i)).getTrueValue());
+        throw new AssertionError("no page in view");
+    }
+
+    /** Picks the measure (height, weight, head or BMI) from the chooser at the top. */
+    private void choose(GrowthChartActivity activity, int measure) throws InterruptedException {
+        ShellTestSupport.tap(activity.findViewById(R.id.type_choose));
+        ShellTestSupport.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(measure));
+    }
+
+    private String analysis(GrowthChartActivity activity) throws InterruptedException {
+        TextView tips = shownPage(activity).findViewById(R.id.tips);
+        ShellTestSupport.waitFor("the analysis", () -> tips.getText().length() > 0);
+        return tips.getText().toString();
+    }
+
+    private String shownReading(GrowthChartActivity activity) throws InterruptedException {
+        ShellTestSupport.waitFor("the reading", () -> shownPage(activity).findViewById(R.id.data) != null);
+        return ((TextView) shownPage(activity).findViewById(R.id.data)).getText().toString();
+    }
+
+    @Test
+    public void growthChart_drawsWhoCurvesBesideHerRecordsAndNamesHerBand() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Mia");   // a girl, 90 days old
+        storeGrowth(baby, 60, 54.0, 3.0, 0);   // week 5
+        storeGrowth(baby, 20, 57.5, 3.9, 0);   // week 10
+        GrowthChartActivity activity = openGrowthChart(baby);
+
+        // a 3-month-old opens on the 0-6 months height page: WHO's 3rd, 15th, 50th, 85th and 97th, then her path
+        View page = shownPage(activity);
+        LineData data = ((GrowthLineChart) page.findViewById(R.id.chart)).getData();
+        assertEquals(6, data.getDataSetCount());
+        assertEquals(49.1f, data.getDataSetByIndex(2).getEntryForIndex(0).getY(), 0.001f);   // at birth
+        List<Float> atWeek10 = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            atWeek10.add(data.getDataSetByIndex(i).getEntryForIndex(10).getY());
         }
-        assertEquals("[55.0, 60.5]", heights.toString());
-        assertEquals("cm", ((TextView) page.getView().findViewById(R.id.unit)).getText().toString());
+        assertEquals("[54.1, 55.8, 57.9, 60.1, 61.8]", atWeek10.toString());
+        ILineDataSet path = data.getDataSetByIndex(5);
+        List<String> heights = new ArrayList<>();
+        for (int i = 0; i < path.getEntryCount(); i++) {
+            GrowthEntry own = (GrowthEntry) path.getEntryForIndex(i);
+            heights.add(own.getTrueValue() + " beside " + data.getDataSetByIndex(2).getEntryForIndex((int) own.getX()).getY());
+        }
+        assertEquals("[54.0 beside 54.2, 57.5 beside 57.9]", heights.toString());
+        assertEquals("cm", ((TextView) page.findViewById(R.id.unit)).getText().toString());
+        // 57.5 cm lies between WHO's 15th and 85th, 3.9 kg below its 3rd
+        assertEquals(app.getString(R.string.growth_curve_height_normal), analysis(activity));
+        choose(activity, R.id.pop_weight);
+        assertEquals(app.getString(R.string.growth_curve_light), analysis(activity));
+    }
+
+    @Test
+    public void growthList_showsAScaleReadingInCmAndKgOnAPhoneSetToInches() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Zoe");
+        storeGrowth(baby, 5, 53.5, 4.3, 37.0);   // the scale stores cm and kg
+        UnitConfig.getInstance().setHeightUnit(app, UnitConfig.Height.INCH.getValue());
+        UnitConfig.getInstance().setWeightUnit(app, UnitConfig.Weight.POUND.getValue());
+        GrowthChartActivity activity = openGrowthChart(baby);
+        ShellTestSupport.tap(activity.findViewById(R.id.switch_curve));
+
+        assertEquals("53.5 cm", shownReading(activity));
+        choose(activity, R.id.pop_weight);
+        assertEquals("4.3 kg", shownReading(activity));
+        choose(activity, R.id.pop_head);
+        assertEquals("37.0 cm", shownReading(activity));
     }
 
     @Test
     public void heightPredictor_asksTheServerAndShowsTheResult() throws Exception {
         FamilyMember baby = support.signUpWithBaby("Ava");   // a girl
-        storeHeight(baby, 1, 61.0);
+        storeGrowth(baby, 1, 61.0, 0, 0);
         UnitConfig.getInstance().setHeightUnit(app, UnitConfig.Height.CM.getValue());
         app.getSharedPreferences(HeightPredictorActivity.DEFAULT_HEIGHT, Context.MODE_PRIVATE).edit()
                 .putFloat(HeightPredictorActivity.FATHER_HEIGHT, 180f).putFloat(HeightPredictorActivity.MOTHER_HEIGHT, 165f).commit();
