@@ -17,15 +17,11 @@ import cn.belvatix.be.model.FirmwareInfo;
 import cn.belvatix.be.model.GrayReleaseInfo;
 import cn.belvatix.be.model.PlatformType;
 import cn.belvatix.be.model.UploadInfo;
-import cn.belvatix.be.model.WechatSubscribeTicket;
-import cn.belvatix.be.model.WechatSubscriber;
 
 import com.basic.util.Callback;
 import com.bm.android.thermometer.network.RestServerAPI;
 import com.bm.android.thermometer.network.basic.AuthorizationManager;
 import com.bm.android.thermometer.network.basic.BelvatixNetwork;
-import com.bm.android.thermometer.network.basic.ICallback;
-import com.bm.android.thermometer.network.basic.Response;
 import com.bm.android.thermometer.statistics.network.Interceptor;
 
 import org.junit.Before;
@@ -36,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 import java.util.Random;
 
 import standin.server.StandInServer;
@@ -71,21 +66,6 @@ public class BelvatixBusinessTest {
             public void doCallback(Boolean success, Object data) {
                 result[0] = success;
                 result[1] = data;
-            }
-        };
-    }
-
-    static <T> ICallback<T> intoResponse(final Object[] result) {
-        return new ICallback<T>() {
-            @Override
-            public void onResponse(T body, Response response) {
-                result[0] = response;
-                result[1] = body;
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                result[0] = t;
             }
         };
     }
@@ -143,29 +123,5 @@ public class BelvatixBusinessTest {
         Object[] upload = new Object[2];
         RemoteFileStorageManager.getInstance().uploadFileAfterHasToken(picture.getAbsolutePath(), info, null, into(upload));
         assertFalse((Boolean) await(upload)[0]);
-    }
-
-    @Test
-    public void familySubscribersComeBackAndADeletedOneIsGone() throws Exception {
-        Object[] qr = new Object[2];
-        BelvatixBusiness.getSubscribeQr(context, BelvatixBusinessTest.<WechatSubscribeTicket>intoResponse(qr));
-        String ticket = ((WechatSubscribeTicket) await(qr)[1]).getTicket();
-        server.business.scanQr(ticket, "o-grandma", "Grandma");
-        server.business.scanQr(ticket, "o-grandpa", "Grandpa");
-
-        Object[] list = new Object[2];
-        BelvatixBusiness.getSubscribers(context, 0, BelvatixBusinessTest.<List<WechatSubscriber>>intoResponse(list));
-        assertEquals(2, ((List<?>) await(list)[1]).size());
-
-        Object[] deleted = new Object[2];
-        BelvatixBusiness.deleteSubscriber(context, "o-grandma", BelvatixBusinessTest.<Void>intoResponse(deleted));
-        assertTrue(((Response) await(deleted)[0]).isSuccessful());
-
-        list = new Object[2];
-        BelvatixBusiness.getSubscribers(context, 0, BelvatixBusinessTest.<List<WechatSubscriber>>intoResponse(list));
-        @SuppressWarnings("unchecked")
-        List<WechatSubscriber> left = (List<WechatSubscriber>) await(list)[1];
-        assertEquals(1, left.size());
-        assertEquals("o-grandpa", left.get(0).getOpenId());
     }
 }

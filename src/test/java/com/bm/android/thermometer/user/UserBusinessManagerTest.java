@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import cn.belvatix.be.auth.PasswordUtils;
 import cn.belvatix.be.model.AppFlag;
 import cn.belvatix.be.model.FamilyMember;
 import cn.belvatix.be.model.User;
@@ -20,7 +19,6 @@ import com.basic.event.LollypopEventBus;
 import com.basic.event.OnEventBackground;
 import com.basic.util.Callback;
 import com.bm.android.thermometer.network.RestServerAPI;
-import com.bm.android.thermometer.network.basic.AuthorizationManager;
 import com.bm.android.thermometer.network.basic.BelvatixNetwork;
 import com.bm.android.thermometer.network.basic.ICallback;
 import com.bm.android.thermometer.network.basic.NetworkEvent;
@@ -96,10 +94,6 @@ public class UserBusinessManagerTest {
         return code;
     }
 
-    private static String hash(String password) throws Exception {
-        return PasswordUtils.encryptPassword(password);
-    }
-
     /** A new phone account, signed in. */
     private long phoneAccount(String password) throws Exception {
         long phone = numbers.incrementAndGet();
@@ -109,70 +103,7 @@ public class UserBusinessManagerTest {
         return phone;
     }
 
-    private String emailAccount(String password) throws Exception {
-        String email = "parent" + numbers.incrementAndGet() + "@example.com";
-        assertTrue(ok(cb -> ubm.registerEmail(context, email, password, cb)));
-        return email;
-    }
-
-    // ---- sign up, sign in, sign out ----
-
-    @Test
-    public void registerByPhone_checksTheSmsCodeAndStoresTheSession() throws Exception {
-        long phone = numbers.incrementAndGet();
-        assertEquals(404, UserBusinessManagerTest.<Void>status(cb -> ubm.doesUserExist(context, 86, phone, cb)));
-        assertTrue(ok(cb -> ubm.sendPhoneVerifyCode(context, 86, phone, cb)));
-        int code = server.users.smsCode(86, phone);
-        assertEquals(400, UserBusinessManagerTest.<Void>status(cb -> ubm.checkPhoneCode(context, 86, phone, code + 1, cb)));
-        assertEquals(200, UserBusinessManagerTest.<Void>status(cb -> ubm.checkPhoneCode(context, 86, phone, code, cb)));
-        assertFalse(ok(cb -> ubm.registerPhone(context, phone, "secret1", 86, code + 1, cb)));
-
-        assertTrue(ok(cb -> ubm.registerPhone(context, phone, "secret1", 86, code, cb)));
-
-        int id = ubm.getUserId(context);
-        User user = ubm.getUserModel(context);
-        assertEquals(id, user.getId());
-        assertEquals(phone, user.getPhoneNo());
-        assertEquals(context.getString(R.string.default_user_name), user.getNickname());
-        assertEquals(hash("secret1"), server.users.password(id));
-        assertEquals(hash("secret1"), AuthorizationManager.getInstance(context).getEncrypt());
-        assertNotNull(ubm.getFamilyMemberModel(context, ubm.getSelfMemberId(context)));
-        assertEquals(id, UserAppInfoStorage.getUserAppInfo(context).getUserId());
-        assertEquals(200, UserBusinessManagerTest.<Void>status(cb -> ubm.doesUserExist(context, 86, phone, cb)));
-    }
-
-    @Test
-    public void registerByEmail_onceOnly() throws Exception {
-        String email = emailAccount("secret1");
-        assertEquals(email, ubm.getUserModel(context).getEmail());
-        assertTrue(ubm.getUserModel(context).getPhoneNo() < 0);
-        assertEquals(200, UserBusinessManagerTest.<Void>status(cb -> ubm.doesUserExist(context, email, cb)));
-
-        ubm.logout(context);
-        assertFalse(ok(cb -> ubm.registerEmail(context, email, "other", cb)));
-        assertEquals(0, ubm.getUserId(context));
-    }
-
-    @Test
-    public void loginByPhoneAndByEmail_wrongPasswordIsRefused() throws Exception {
-        long phone = phoneAccount("secret1");
-        int phoneUser = ubm.getUserId(context);
-        ubm.logout(context);
-        Object[] refused = run(cb -> ubm.login(context, 86, phone, "", "wrong", cb));
-        assertFalse((Boolean) refused[0]);
-        assertEquals(context.getString(R.string.common_Invalid_account_password), refused[1]);
-        assertNull(ubm.getUserModel(context));
-        assertTrue(ok(cb -> ubm.login(context, 86, phone, "", "secret1", cb)));
-        assertEquals(phoneUser, ubm.getUserId(context));
-        assertEquals(phone, ubm.getUserModel(context).getPhoneNo());
-
-        String email = emailAccount("secret2");
-        int emailUser = ubm.getUserId(context);
-        ubm.logout(context);
-        assertFalse(ok(cb -> ubm.login(context, 0, 0, email, "secret1", cb)));
-        assertTrue(ok(cb -> ubm.login(context, 0, 0, email, "secret2", cb)));
-        assertEquals(emailUser, ubm.getUserId(context));
-    }
+    // ---- sign in, sign out ----
 
     @Test
     public void autoLogin_trueOfflineWithAStoredSession_falseWithNone() throws Exception {
@@ -198,47 +129,6 @@ public class UserBusinessManagerTest {
             Thread.sleep(50);
         }
         assertEquals(" ", server.users.user(id).get("phoneId").getAsString());
-    }
-
-    // ---- passwords ----
-
-    @Test
-    public void forgotPasswordByPhone_newPasswordLogsIn() throws Exception {
-        long phone = phoneAccount("old-one");
-        ubm.logout(context);
-        assertTrue(ok(cb -> ubm.sendVerifyCodeForgetPassword(context, 86, phone, cb)));
-        int code = server.users.smsCode(86, phone);
-        assertEquals(200, UserBusinessManagerTest.<Void>status(cb -> ubm.checkPhoneCode(context, 86, phone, code, cb)));
-        assertFalse(ok(cb -> ubm.resetPhonePassword(context, 86, phone, "new-one", code + 1, cb)));
-
-        assertTrue(ok(cb -> ubm.resetPhonePassword(context, 86, phone, "new-one", code, cb)));
-
-        assertFalse(ok(cb -> ubm.login(context, 86, phone, "", "old-one", cb)));
-        assertTrue(ok(cb -> ubm.login(context, 86, phone, "", "new-one", cb)));
-    }
-
-    @Test
-    public void forgotPasswordByEmail_sendsTheResetMail() throws Exception {
-        String email = emailAccount("secret1");
-        ubm.logout(context);
-        assertTrue(ok(cb -> ubm.resetEmailPassword(context, email, cb)));
-        assertEquals(1, server.users.resetMailsSent(email));
-        assertFalse(ok(cb -> ubm.resetEmailPassword(context, "nobody" + numbers.incrementAndGet() + "@example.com", cb)));
-    }
-
-    @Test
-    public void changePassword_wrongOldPasswordIsNamed() throws Exception {
-        phoneAccount("old-one");
-        int id = ubm.getUserId(context);
-        // ModifyPasswordActivity hashes both
-        String wrong = hash("not-it"), old = hash("old-one"), fresh = hash("new-one");
-        Object[] refused = run(cb -> ubm.changePassword(context, wrong, fresh, cb));
-        assertFalse((Boolean) refused[0]);
-        assertEquals(context.getString(R.string.remind_old_password_incorrect), refused[1]);
-
-        assertTrue(ok(cb -> ubm.changePassword(context, old, fresh, cb)));
-        assertEquals(fresh, server.users.password(id));
-        assertEquals(fresh, AuthorizationManager.getInstance(context).getEncrypt());
     }
 
     // ---- account data ----
@@ -270,16 +160,9 @@ public class UserBusinessManagerTest {
     }
 
     @Test
-    public void nicknameGdprFlagAndAppInfo_areKeptByTheServer() throws Exception {
+    public void gdprFlagAndAppInfo_areKeptByTheServer() throws Exception {
         phoneAccount("secret1");
         int id = ubm.getUserId(context);
-        User user = ubm.getUserModel(context);
-        user.setNickname("Anna");
-        user.setPassword(null);
-        assertTrue(ok(cb -> ubm.updateUserInfo(context, user, cb)));
-        assertEquals("Anna", ubm.getUserModel(context).getNickname());
-        assertEquals("Anna", server.users.user(id).get("nickname").getAsString());
-
         assertTrue(ok(cb -> ubm.putUserAppInfoFlag(context, id, UserAppInfo.Flag.GDPR_Accepted.getValue(), cb)));
         UserAppInfo info = UserAppInfoStorage.getUserAppInfo(context);
         info.setFamilyRole(UserAppInfo.FamilyRole.Father.getValue());

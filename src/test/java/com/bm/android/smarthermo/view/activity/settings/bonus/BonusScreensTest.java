@@ -34,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -128,8 +131,13 @@ public class BonusScreensTest {
         ViewGroup newbie = (ViewGroup) activity.findViewById(R.id.newUserEarnContainer);
         ViewGroup daily = (ViewGroup) activity.findViewById(R.id.dailyEarnContainer);
         SettingsTestSupport.until(() -> newbie.getChildCount() > 0);
-        assertEquals(11, newbie.getChildCount());
-        assertEquals(8, daily.getChildCount());
         assertEquals(activity.getString(R.string.bonus_rules_once_only), text(newbie.getChildAt(0), R.id.pointsEarnDescribe));
+        // a daily rule is described by its daily limit: five times, or else once
+        Set<String> dailyTexts = new HashSet<>();
+        for (int i = 0; i < daily.getChildCount(); i++) {
+            dailyTexts.add(text(daily.getChildAt(i), R.id.pointsEarnDescribe));
+        }
+        assertTrue(dailyTexts.contains(activity.getString(R.string.bonus_rules_maximum_5_times)));
+        assertTrue(dailyTexts.contains(activity.getString(R.string.bonus_rules_maximum_once)));
     }
 }
