@@ -117,7 +117,7 @@ public class LoginManager {
             public void onResponse(UserDetailInfo model, Response response) {
                 if (!response.isSuccessful()) {
                     ToastManager.showToastShort(context, response.getMessage());
-                    cb.doCallback(true, null);
+                    cb.doCallback(false, null);
                 } else {
                     final String phoneId = model.getUserAppInfo().getPhoneId();
                     String deviceId = CommonUtil.getInstanceID(context);

@@ -25,6 +25,7 @@ import com.basic.util.SharePrefsWithCacheUtil;
 import com.basic.util.TimeUtil;
 import com.bm.android.signup.LoginManager;
 import com.bm.android.signup.BelvatixSignUp;
+import com.bm.android.signup.ui.IndexActivity;
 import com.bm.android.smarthermo.control.EoDeviceManager;
 import com.bm.android.smarthermo.control.GrowpController;
 import com.bm.android.smarthermo.control.GrowthController;
@@ -308,6 +309,7 @@ public class SmartThermoApplication extends BaseApplication {
     }
 
     private void logout() {
+        LoginManager.getInstance().logout();
         // Only the in-memory id is cleared. The per-user value stored under CURRENT_MEMBER +
         // userId survives, so the same user gets the same selection after signing in again.
         clearCurrentFamilyId();
@@ -356,6 +358,9 @@ public class SmartThermoApplication extends BaseApplication {
                     // Acts only while signed in, so repeated 10008 responses cannot run logout
                     // twice.
                     if (LoginManager.getInstance().isLogin()) {
+                        // Ends on the sign-up index as the other sign-out paths do.
+                        startActivity(new Intent(getApplicationContext(), IndexActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                         logout();
                     }
                 } else if (ne.getCode() == 10018) {
