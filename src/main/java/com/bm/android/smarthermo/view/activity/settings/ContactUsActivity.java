@@ -166,7 +166,7 @@ public class ContactUsActivity extends SmarthermoBaseActivity implements View.On
         // Runs before the folder checks, so pending records reach Logger before any log file is
         // chosen.
         saveDatabaseToLog();
-        File folder = new File(Constants.getLogPath(this));
+        File folder = new File(Constants.getNewLogPath(this));
         // listFiles() returns null if the path is missing or not a directory. Both null and an
         // empty folder show the same "no log" toast.
         if (folder.listFiles() == null) {
@@ -250,7 +250,7 @@ public class ContactUsActivity extends SmarthermoBaseActivity implements View.On
      * the first file seen on a tie, and listFiles() order is not fixed.
      */
     private void chooseLogToUpload(UserLogUploadInfo info) {
-        File folder = new File(Constants.getLogPath(this));
+        File folder = new File(Constants.getNewLogPath(this));
         File[] files = folder.listFiles();
         File file = null;
         for (File f : files) {

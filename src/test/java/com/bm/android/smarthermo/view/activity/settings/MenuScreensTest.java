@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.basic.controller.LanguageManager;
+import com.basic.util.Constants;
 import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.SmartThermoApplication;
 import com.bm.android.smarthermo.UnitConfig;
 import com.bm.android.smarthermo.control.event.LabelEventRefresh;
@@ -32,10 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Locale;
 
-/** The settings menu and what it opens: units, language, legal pages, about. */
+/** The settings menu and what it opens: units, language, legal pages, about; and contact us. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SmartThermoApplication.class, shadows = MainThreadCallbacks.class)
 public class MenuScreensTest {
@@ -78,6 +86,7 @@ public class MenuScreensTest {
         AboutSmartActivity about = Robolectric.setupActivity(AboutSmartActivity.class);
         assertEquals(about.getString(R.string.settings_company_name),
                 ((TextView) about.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.version_name)).getText().toString());
     }
 
     @Test
@@ -114,5 +123,22 @@ public class MenuScreensTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(LanguageManager.getInstance().isTurkish(activity));
         LanguageManager.getInstance().changeAppLanguage(activity, Locale.ENGLISH);
+    }
+
+    @Test
+    public void uploadLogsTakesTodaysLogWithAnUploadTokenFromTheServer() throws Exception {
+        ContactUsActivity activity = Robolectric.setupActivity(ContactUsActivity.class);
+        File logs = new File(Constants.getNewLogPath(activity));
+        ShellTestSupport.waitFor("today's log", () -> logs.list().length > 0);
+        ShellTestSupport.tap(activity.findViewById(R.id.uploadLog));
+        // not on Wi-Fi: the upload is confirmed twice, then the token is asked for after 3 s
+        SettingsTestSupport.confirmLatestDialog();
+        ShellTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShellTestSupport.waitFor("the upload's end", () -> ShadowToast.getLatestToast() != null);
+        // the log is chosen for upload only once the server has given a token (the upload to storage then fails here)
+        Field chosen = ContactUsActivity.class.getDeclaredField("currentFile");
+        chosen.setAccessible(true);
+        assertEquals(logs.listFiles()[0], chosen.get(activity));
     }
 }
