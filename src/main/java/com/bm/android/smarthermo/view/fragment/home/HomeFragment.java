@@ -85,6 +85,7 @@ public class HomeFragment extends SmarthermoBaseFragment {
     }
 
     public void handlerLabelEvent(LabelEvent event) {
+        if (activity == null) return;
         homeListModule.handlerLabelEvent(event);
 
         // The event goes to the list module first. After that, a plain refresh updates the current
