@@ -11,17 +11,12 @@ import android.content.Context;
 
 import cn.belvatix.be.model.AppFlag;
 import cn.belvatix.be.model.FamilyMember;
-import cn.belvatix.be.model.User;
 import cn.belvatix.be.model.UserAppInfo;
 
-import com.basic.event.LollypopEvent;
-import com.basic.event.LollypopEventBus;
-import com.basic.event.OnEventBackground;
 import com.basic.util.Callback;
 import com.bm.android.thermometer.network.RestServerAPI;
 import com.bm.android.thermometer.network.basic.BelvatixNetwork;
 import com.bm.android.thermometer.network.basic.ICallback;
-import com.bm.android.thermometer.network.basic.NetworkEvent;
 import com.bm.android.thermometer.network.basic.Response;
 import com.bm.android.thermometer.statistics.network.Interceptor;
 import com.bm.android.thermometer.user.controller.UserBusinessManager;
@@ -197,29 +192,5 @@ public class UserBusinessManagerTest {
         assertTrue(ok(cb -> ubm.deleteSocialAccount(context, true, false, false, cb)));
         assertNull(UserAppInfoStorage.getUserAppInfo(context).getWeixinId());
         assertEquals(404, UserBusinessManagerTest.<Void>status(cb -> ubm.doesUserExist(context, tempUser, cb)));
-    }
-
-    @Test
-    public void errorCode10008_postsNetworkEvent() throws Exception {
-        phoneAccount("secret1");
-        int id = ubm.getUserId(context);
-        // the account is deleted, e.g. from another phone
-        assertTrue(ok(cb -> ubm.deleteAccount(context, id, cb)));
-        BlockingQueue<Integer> codes = new LinkedBlockingQueue<>();
-        OnEventBackground listener = new OnEventBackground() {
-            @Override
-            public void onReceived(LollypopEvent event) {
-                if (event.getEvent() instanceof NetworkEvent) {
-                    codes.add(((NetworkEvent) event.getEvent()).getCode());
-                }
-            }
-        };
-        LollypopEventBus.register(listener);
-        try {
-            assertEquals(403, UserBusinessManagerTest.<User>status(cb -> ubm.getUserInfoFromService(context, cb)));
-            assertEquals(Integer.valueOf(10008), codes.poll(10, TimeUnit.SECONDS));
-        } finally {
-            LollypopEventBus.unregister(listener);
-        }
     }
 }

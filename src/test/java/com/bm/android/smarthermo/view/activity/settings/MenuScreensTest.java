@@ -114,6 +114,17 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void notificationSwitchesAreKeptForTheNextVisit() throws Exception {
+        NotificationSettingActivity first = Robolectric.setupActivity(NotificationSettingActivity.class);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.notificationContent).getVisibility());
+        tap(first.findViewById(R.id.acceptNewMessage));
+        assertEquals(View.GONE, first.findViewById(R.id.notificationContent).getVisibility());
+
+        NotificationSettingActivity again = Robolectric.setupActivity(NotificationSettingActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.notificationContent).getVisibility());
+    }
+
+    @Test
     public void anotherLanguageRestartsTheAppAtHome() throws Exception {
         LanguageActivity activity = Robolectric.setupActivity(LanguageActivity.class);
         activity.findViewById(R.id.tr).performClick();
