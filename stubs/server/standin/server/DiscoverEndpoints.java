@@ -1,6 +1,6 @@
 // Stand-in of the app's REST server: the discover endpoints (vaccine catalog per country and each
 // family member's vaccination schedule, height prediction, poo alert, knowledge categories and
-// articles). Data in memory.
+// articles, and the pages of an article and of a vaccine's description). Data in memory.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,7 @@ import java.util.Random;
 
 import standin.server.StandInServer.Call;
 import standin.server.StandInServer.Fail;
+import standin.server.StandInServer.Page;
 
 public class DiscoverEndpoints {
 
@@ -101,6 +102,12 @@ public class DiscoverEndpoints {
         server.route("GET", "baby_alert/{user_id}/{fm}/poopoo", this::pooAlert);
         server.route("GET", "w/category", this::categories);
         server.route("GET", "w/knowledge", this::knowledge);
+        server.route("GET", "w/article", c -> page(articles, c.queryLong("id"), "title", "summary"));
+        server.route("GET", "vaccine/desc/{id}", c -> {
+            List<JsonObject> all = new ArrayList<>();
+            catalog.values().forEach(all::addAll);
+            return page(all, c.pathLong("id"), "name", "subName");
+        });
         return this;
     }
 
@@ -303,6 +310,16 @@ public class DiscoverEndpoints {
             }
         }
         return alerts;
+    }
+
+    /** The page of the entry with that id, from its stored title and text. */
+    private static Page page(List<JsonObject> entries, long id, String title, String text) {
+        for (JsonObject e : entries) {
+            if (UserEndpoints.num(e, "id") == id) {
+                return new Page(UserEndpoints.str(e, title), UserEndpoints.str(e, text));
+            }
+        }
+        throw new Fail(404, "no such page");
     }
 
     // ---- knowledge ----

@@ -6,6 +6,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -174,6 +175,11 @@ public class UserEndpoints {
         user.remove("verifyCode");
         int id = nextUserId++;
         user.addProperty("id", id);
+        // the country of the phone's country code; the app sends no country or locale for other accounts
+        String region = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(countryCode);
+        if (phoneNo > 0 && !"ZZ".equals(region)) {
+            user.addProperty("country", region);
+        }
         // every account has a family member of its own
         JsonObject self = new JsonObject();
         int selfId = nextMemberId++;

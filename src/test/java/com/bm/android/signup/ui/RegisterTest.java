@@ -50,6 +50,7 @@ public class RegisterTest extends SignupScreenTest {
         waitUntil("sign-in", () -> !signedIn.isEmpty());
         assertEquals(phone, ubm.getUserModel(context).getPhoneNo());
         assertEquals(phone, server().users.user(ubm.getUserId(context)).get("phoneNo").getAsLong());
+        assertTrue(ubm.isInChina(context));   // the account's country, from the number's +86
         assertEquals(LoginWayCache.LOGIN_BONGMI, LoginWayCache.getLoginWay(context));
     }
 

@@ -67,7 +67,7 @@ public class KnowledgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The title, summary and thumbnail are passed along for sharing from the web
                     // view.
                     WebViewUtil.gotoShareWebView(context,context.getString(R.string.common_article_details),
-                            knowledgeInfo.getContentSrc()+"?id="+knowledgeInfo.getId()+"?hideFlag=1",
+                            knowledgeInfo.getContentSrc()+"?id="+knowledgeInfo.getId()+"&hideFlag=1",
                             knowledgeInfo.getTitle(), knowledgeInfo.getSummary(),knowledgeInfo.getThumbSrc());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.UnitConfig;
 import com.bm.android.smarthermo.db.AppDatabase;
 import com.bm.android.smarthermo.model.growth.GrowthEntry;
+import com.bm.android.smarthermo.view.activity.EarmoWebViewActivity;
 import com.bm.android.smarthermo.view.fragment.growth.CurveFragment;
 import com.bm.android.smarthermo.view.widgets.chart.growth.GrowthLineChart;
 import com.bm.android.smarthermo.view.widgets.chart.temp.TempLineChart;
@@ -45,9 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Scanner;
 
 /**
  * The discover screens that show the baby's own data: growth curve, height predictor, temperature
@@ -159,7 +164,7 @@ public class DiscoverScreensTest {
     }
 
     @Test
-    public void knowledgeList_showsTheArticlesOfTheCategory() throws Exception {
+    public void knowledgeList_showsTheArticlesOfTheCategoryAndOpensOne() throws Exception {
         support.signUpWithBaby("Kai");
         int category = LanguageManager.getInstance().getLanguage(app) * 10 + 1;
         Intent intent = new Intent(app, BaseKnowledgeListActivity.class)
@@ -168,6 +173,16 @@ public class DiscoverScreensTest {
         BaseKnowledgeListActivity activity = Robolectric.buildActivity(BaseKnowledgeListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
         ShellTestSupport.waitFor("the articles", () -> list.getAdapter().getItemCount() == 2);
+
+        // an article opens at a well-formed address, where its page is
+        ShellTestSupport.waitFor("the rows", () -> list.getChildCount() > 0);
+        String title = ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString();
+        ShellTestSupport.tap(list.getChildAt(0).findViewById(R.id.parent_view));
+        Uri url = Uri.parse(shadowOf(activity).getNextStartedActivity().getStringExtra(EarmoWebViewActivity.URL));
+        assertEquals("1", url.getQueryParameter("hideFlag"));
+        HttpURLConnection page = (HttpURLConnection) new URL(url.toString()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>" + title + "</h1>"));
 
         BaseKnowledgeListActivity none = Robolectric.buildActivity(BaseKnowledgeListActivity.class,
                 new Intent(app, BaseKnowledgeListActivity.class)).setup().get();

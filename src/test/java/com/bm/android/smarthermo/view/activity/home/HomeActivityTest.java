@@ -3,8 +3,15 @@ package com.bm.android.smarthermo.view.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.belvatix.be.model.AppFlag;
@@ -18,8 +25,10 @@ import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
 import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.control.event.LabelEventRefresh;
+import com.bm.android.smarthermo.db.AppDatabase;
 import com.bm.android.smarthermo.model.LabelModelAbstract;
 import com.bm.android.smarthermo.model.LabelTemperatureModel;
+import com.bm.android.smarthermo.view.activity.mycenter.CalendarActivity;
 import com.bm.android.smarthermo.view.adapter.LabelAdapter;
 import com.bm.android.thermometer.temperature.controller.TemperatureManager;
 import com.bm.android.thermometer.temperature.storage.TemperatureModel;
@@ -30,11 +39,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
 
 /**
- * The home screen of a signed-in parent: its tabs, and the label list built from the stored data.
+ * The home screen of a signed-in parent: its tabs, the label list built from the stored data, the
+ * baby tab's diary with its calendar, and the cover chosen from the server's banners.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainThreadCallbacks.class)
@@ -74,5 +91,75 @@ public class HomeActivityTest {
 
         ShellTestSupport.waitFor("the new temperature label", () -> hasTemperature(adapter, 3850));
         controller.pause().stop().destroy();
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** The next screen the home asked for a result from, skipping those of other classes. */
+    private static ShadowActivity.IntentForResult startedForResult(HomeActivity home, Class<?> screen) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(home).getNextStartedActivityForResult();
+        } while (next != null && !next.intent.getComponent().getClassName().equals(screen.getName()));
+        return next;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")   // every month of the calendar on the screen
+    public void babyTab_diaryShowsTheDaysWithRecordsAndTheCalendarOpensOne() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Mia");
+        int today = TimeUtil.getDateBeginTimestamp(TimeUtil.getTimestamp(System.currentTimeMillis()));
+        for (int t : new int[]{today - 5 * 86400, today}) {
+            AppDatabase.getDatabase(app).getTemperatureModelDao().insert(TemperatureManager.getInstance()
+                    .createTemperature(UserBusinessManager.getInstance().getUserId(app), baby.getId(), t, 3700, 3700));
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShellTestSupport.tap(home.findViewById(R.id.baby_layout));
+        ViewPager diary = home.findViewById(R.id.my_vp);
+        ShellTestSupport.waitFor("the diary", () -> diary.getAdapter() != null);
+        assertEquals(2, diary.getAdapter().getCount());
+        assertEquals(1, diary.getCurrentItem());
+
+        ShellTestSupport.tap(home.findViewById(R.id.mid_calendar));
+        ShadowActivity.IntentForResult asked = startedForResult(home, CalendarActivity.class);
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, asked.intent).setup().get();
+        List<View> marked = new ArrayList<>();
+        ShellTestSupport.waitFor("the marked days", () -> {
+            marked.clear();
+            collect(calendar.getWindow().getDecorView(), R.id.record_icon, marked);
+            return marked.size() == 2;
+        });
+        ShellTestSupport.tap((View) marked.get(0).getParent());   // the earlier day
+        ShellTestSupport.tap(calendar.findViewById(R.id.submit));
+        shadowOf(home).receiveResult(asked.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        assertEquals(0, diary.getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cover_chosenIsStoredOnTheServerAndShownOnHome() throws Exception {
+        System.setProperty(StandInServer.SETTING, support.server.address());   // where the banner images are
+        FamilyMember baby = support.signUpWithBaby("Mia");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View cover = home.findViewById(R.id.family_member_bg_show);
+        ShadowActivity.IntentForResult[] asked = {null};
+        ShellTestSupport.waitFor("the cover chooser", () -> cover.performClick() && (asked[0] = startedForResult(home, CoverImageActivity.class)) != null);
+        CoverImageActivity chooser = Robolectric.buildActivity(CoverImageActivity.class, asked[0].intent).setup().get();
+        ShellTestSupport.tap(chooser.findViewById(R.id.pic_layout_3));   // the second system banner
+        ShellTestSupport.tap(chooser.findViewById(R.id.save));
+        ShellTestSupport.waitFor("the choice saved", chooser::isFinishing);
+        assertEquals(2, support.server.users.member(baby.getId()).get("userBannerId").getAsInt());
+
+        shadowOf(home).receiveResult(asked[0].intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        Bitmap shown = Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888);
+        ShellTestSupport.waitFor("the chosen cover", () -> {
+            cover.draw(new Canvas(shown));
+            return shown.getPixel(cover.getWidth() / 2, 20) == 0xFFF4B6C2;
+        });
     }
 }
