@@ -375,9 +375,9 @@ public class HomeLabelController implements LabelModelAbstract.OnClickListener, 
     }
 
     /**
-     * The lock only covers showing the progress dialog and starting the thread; initLabels and
-     * adapter.refresh run on the worker thread outside it. The notify and the hiding of the dialog
-     * are posted back to the UI thread and are skipped once the activity is destroyed.
+     * The lock only covers showing the progress dialog and starting the thread; initLabels runs
+     * on the worker thread outside it. The adapter is refreshed on the UI thread, where its list
+     * is read; the notify and the hiding of the dialog are skipped once the activity is destroyed.
      */
     private void refreshLabels(final SmarthermoBaseActivity activity, final LabelAdapter adapter) {
         synchronized (HomeLabelController.class) {
@@ -386,10 +386,10 @@ public class HomeLabelController implements LabelModelAbstract.OnClickListener, 
                 @Override
                 public void run() {
                     final List<LabelModelAbstract> models = initLabels(activity);
-                    adapter.refresh(models);//处理事件的时候，需要再去重新初始新数据
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            adapter.refresh(models);//处理事件的时候，需要再去重新初始新数据
                             if (!activity.isDestroyed()) {
                                 checkRefresh(adapter);
                                 activity.hidePd();

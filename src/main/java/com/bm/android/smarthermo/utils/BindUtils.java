@@ -37,7 +37,7 @@ public class BindUtils {
                         if(!aBoolean){
                             // Still refused, so the user is sent to the system settings page for
                             // this package.
-                            BelvatixBLE.getInstance().gotoSettings(activity, "com.bm.android.thermometer");
+                            BelvatixBLE.getInstance().gotoSettings(activity, activity.getPackageName());
                         }else{
                             cb.doCallback(true, o);
                         }

@@ -17,14 +17,10 @@ import android.os.Looper;
 
 import cn.belvatix.be.model.AppFlag;
 import cn.belvatix.be.model.DeviceType;
-import cn.belvatix.be.model.bodystatus.BodyStatus;
-import cn.belvatix.be.model.bodystatus.Growth;
 
-import com.basic.util.GsonUtil;
 import com.bm.android.thermometer.ble.exceptions.NoPermissionException;
 import com.bm.android.thermometer.ble.exceptions.NotEnableBleException;
 import com.bm.android.thermometer.ble.exceptions.NotSupportBleException;
-import com.bm.android.thermometer.ble.model.Growp;
 import com.bm.android.thermometer.ble.model.Temperature;
 import com.bm.android.smarthermo.db.AppDatabase;
 import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
@@ -194,31 +190,6 @@ public class BelvatixBleTest {
         idle();
         temperature = (Temperature) last(BleCallback.BleStatus.MEASURE_GET);
         assertEquals(System.currentTimeMillis() / 1000 - 60, temperature.getMeasureTimestamp(), 3);
-    }
-
-    @Test
-    public void growthScaleReadingArrivesAsHeightAndWeight() throws Exception {
-        StandInGrowthScale scale = new StandInGrowthScale(SCALE);
-        scale.powerOn();
-        connected(DeviceType.GROWP, SCALE);
-
-        assertTrue(scale.measure(72.5, 9.34));
-        idle();
-        List<Growth> growths = new ArrayList<>();
-        for (int i = 0; i < statuses.size(); i++) {
-            if (statuses.get(i) == BleCallback.BleStatus.MEASURE_GET) {
-                growths.add(GsonUtil.getGson().fromJson(((Growp) data.get(i)).getDetail(), Growth.class));
-            }
-        }
-        assertEquals(2, growths.size());
-        assertEquals(72.5, growths.get(0).getHeight(), 0.001);
-        assertEquals(9.34, growths.get(1).getWeight(), 0.001);
-        // As SmartThermoApplication.receiveGrowp hands it on.
-        Growp height = (Growp) data.get(statuses.indexOf(BleCallback.BleStatus.MEASURE_GET));
-        AppDatabase db = database();
-        BodyStatusManager.getInstance().analyzeGrowpFromDevice(USER, MEMBER, AppFlag.BON_BABY, height);
-        assertEquals(height.getDetail(), db.getBodystatusModelDao().get(height.getMeasureTimestamp(),
-                BodyStatus.StatusType.GROWTH.getValue(), MEMBER).getDetail());
     }
 
     @Test

@@ -439,24 +439,14 @@ public class BelvatixBleDeviceImpl implements BelvatixBleDevice {
                         (measureTimestamp))) + ", originalTimestamp : " + timestamp;
         Logger.i(logStr);
 
-        // Height and weight are reported as separate MEASURE_GET events, each with its own Growp.
-        // A packet may yield two, one or no events, and zero or negative values are dropped.
+        // Height and weight of one packet are reported as one MEASURE_GET with one Growp, so they
+        // stay one record (a value of 0 was not measured). A packet with neither yields no event.
         // Height is tagged as centimetres and weight as kilograms.
-        if (height > 0) {
+        if (height > 0 || weight > 0) {
             Growp growp = new Growp();
             Growth growth = new Growth();
             growth.setHeight(height);
             growth.setLengthUnit(LengthUnit.CM.getValue());
-            growp.setDetail(GsonUtil.getGson().toJson(growth));
-            growp.setMeasureTimestamp(measureTimestamp);
-            growp.setCreateTime(connectTime);
-
-            doBleCallback(BleCallback.BleStatus.MEASURE_GET, growp);
-        }
-
-        if (weight > 0) {
-            Growp growp = new Growp();
-            Growth growth = new Growth();
             growth.setWeight(weight);
             growth.setWeightUnit(WeightUnit.KILOGRAM.getValue());
             growp.setDetail(GsonUtil.getGson().toJson(growth));

@@ -17,16 +17,25 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.belvatix.be.model.DeviceType;
 import cn.belvatix.be.model.FirmwareInfo;
+import cn.belvatix.be.model.bodystatus.Growth;
 
+import com.basic.util.GsonUtil;
 import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.control.EoDeviceManager;
+import com.bm.android.smarthermo.control.LabelClickType;
 import com.bm.android.smarthermo.control.event.LabelEventPaired;
 import com.bm.android.smarthermo.control.event.LabelEventUnpaired;
+import com.bm.android.smarthermo.model.LabelModelAbstract;
+import com.bm.android.smarthermo.view.activity.home.HomeActivity;
+import com.bm.android.smarthermo.view.adapter.LabelAdapter;
 import com.bm.android.smarthermo.view.activity.settings.MySmarthermoActivity;
 import com.bm.android.smarthermo.view.activity.settings.OtaActivity;
 import com.bm.android.smarthermo.SmartThermoApplication;
@@ -34,6 +43,8 @@ import com.bm.android.smarthermo.view.activity.settings.SettingsTestSupport;
 import com.bm.android.smarthermo.view.activity.settings.guide.GuideEarmoActivity;
 import com.bm.android.thermometer.ble.BelvatixBLE;
 import com.bm.android.thermometer.ble.BelvatixBleDevice;
+import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
+import com.bm.android.thermometer.bodystatus.storage.BodyStatusModel;
 import com.bm.android.thermometer.business.BelvatixUpgrade;
 import com.bm.android.thermometer.device.controller.DeviceManager;
 import com.google.gson.JsonObject;
@@ -53,6 +64,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import standin.device.StandInGrowthScale;
 import standin.device.StandInThermometer;
 
 /** Binding, the thermometer's settings and the firmware upgrade, with the stand-in thermometer and server. */
@@ -77,7 +89,8 @@ public class DeviceScreensTest {
         Field instance = BelvatixBLE.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, constructor.newInstance());
-        BelvatixBLE.getInstance().init(context, DeviceType.SMARTTHERMO, DeviceType.GROWP);
+        // the app's start again, now on a phone with Bluetooth LE: its own listeners take the readings
+        ((SmartThermoApplication) context).onCreate();
         thermometer = new StandInThermometer(address);
         thermometer.powerOn();
     }
@@ -89,6 +102,12 @@ public class DeviceScreensTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static int count(LabelAdapter labels, LabelClickType type) {
+        int n = 0;
+        for (LabelModelAbstract label : labels.getAllModels()) if (label.getClickType() == type) n++;
+        return n;
     }
 
     private JsonObject deviceEvent(String kind) throws InterruptedException {
@@ -130,8 +149,14 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void thermometerSettingsSetTheUnitAndUnpair() throws Exception {
+    public void thermometerSettingsSetTheUnitAndUnpairWhileHomeIsShown() throws Exception {
         connectedThermometer();
+        // a bound scale that is off: unpairing rewrites its disconnect label while home reloads its list
+        EoDeviceManager.getInstance().saveAddress(app.context, "C0:FF:EE:00:00:99", DeviceType.GROWP);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        LabelAdapter labels = (LabelAdapter) ((RecyclerView) home.findViewById(R.id.list)).getAdapter();
+        ShellTestSupport.waitFor("home's labels", () -> labels.getAllModels().size() > 0);
+        assertEquals(0, count(labels, LabelClickType.EARMO_PAIR));
         MySmarthermoActivity activity = Robolectric.setupActivity(MySmarthermoActivity.class);
 
         tap(activity.findViewById(R.id.temp_layout));
@@ -148,6 +173,30 @@ public class DeviceScreensTest {
         assertEquals(DeviceType.SMARTTHERMO, app.awaitEvent(LabelEventUnpaired.class).getDeviceType());
         assertEquals("", EoDeviceManager.getInstance().getAddress(DeviceType.SMARTTHERMO, app.context));
         assertTrue(activity.isFinishing());
+        ShellTestSupport.waitFor("the pair tip back on home", () -> count(labels, LabelClickType.EARMO_PAIR) == 1);
+    }
+
+    @Test
+    public void aScalePacketWithHeightAndWeightIsOneRecordHereAndOnTheServer() throws Exception {
+        String scaleAddress = address.replace("C0:FF:EE", "5C:A1:E0");
+        StandInGrowthScale scale = new StandInGrowthScale(scaleAddress);
+        scale.powerOn();
+        EoDeviceManager.getInstance().saveAddress(app.context, scaleAddress, DeviceType.GROWP);
+        BelvatixBLE.getInstance().getBleDevice(DeviceType.GROWP).connect(scaleAddress);
+        idle(1);
+        assertTrue(scale.measure(68.0, 8.10));
+
+        int member = ((SmartThermoApplication) app.context).getCurrentFamilyId();
+        ShellTestSupport.waitFor("the upload", () -> BodyStatusManager.getInstance().getAllNeedUpload().isEmpty()
+                && app.server.records.bodyStatuses(app.userId, member).size() == 1);
+        List<BodyStatusModel> rows = BodyStatusManager.getInstance().getAllByFamilyId(member);
+        assertEquals(1, rows.size());
+        String uploaded = app.server.records.bodyStatuses(app.userId, member).get(0).get("detail").getAsString();
+        for (String detail : new String[]{rows.get(0).getDetail(), uploaded}) {
+            Growth growth = GsonUtil.getGson().fromJson(detail, Growth.class);
+            assertEquals(68.0, growth.getHeight(), 0.001);
+            assertEquals(8.10, growth.getWeight(), 0.001);
+        }
     }
 
     @Test
@@ -164,6 +213,9 @@ public class DeviceScreensTest {
         OtaActivity activity = Robolectric.buildActivity(OtaActivity.class,
                 new Intent(app.context, OtaActivity.class).putExtras(extras)).setup().get();
         SettingsTestSupport.until(() -> thermometer.otaEnded);
+        // the big figure, then its sign, as the screen shows them: all of the image went out
+        ViewGroup figure = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ota_progress)).getChildAt(1);
+        assertEquals("100%", ((TextView) figure.getChildAt(0)).getText() + "" + ((TextView) figure.getChildAt(1)).getText());
         assertArrayEquals(app.server.records.firmwareImage(DeviceType.SMARTTHERMO.getValue(), version),
                 thermometer.image.toByteArray());
         assertTrue(deviceEvent("upgrade").get("upgradeSuccess").getAsBoolean());
