@@ -1,5 +1,6 @@
 package com.bm.android.signup;
 
+import static com.bm.android.smarthermo.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import standin.server.StandInServer;
@@ -86,31 +85,11 @@ public abstract class SignupScreenTest {
         return "parent" + numbers.incrementAndGet() + "@example.com";
     }
 
-    /** Lets the main thread run until the condition holds (server answers arrive there). */
-    protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** Lets the main thread run for a while (for things that must NOT happen). */
-    protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** Runs an account operation of the service layer and waits for its answer. */
     protected static boolean ok(Consumer<Callback> op) throws InterruptedException {
         final Boolean[] result = new Boolean[1];
         op.accept((r, data) -> result[0] = r);
-        waitUntil("the server", () -> result[0] != null);
+        waitFor("the server", () -> result[0] != null);
         return result[0];
     }
 
@@ -161,12 +140,6 @@ public abstract class SignupScreenTest {
     protected static String errorOf(Activity screen, int field) {
         TextView error = screen.findViewById(field).findViewById(R.id.belvatix_edit_text_layout_error_left);
         return error.getVisibility() == View.VISIBLE ? error.getText().toString() : "";
-    }
-
-    /** A tap, after a pause long enough not to count as a double tap. */
-    protected static void tap(Activity screen, int view) throws InterruptedException {
-        Thread.sleep(600);
-        screen.findViewById(view).performClick();
     }
 
     protected static void click(Activity screen, int view) {

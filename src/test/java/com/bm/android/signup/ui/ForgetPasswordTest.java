@@ -1,5 +1,6 @@
 package com.bm.android.signup.ui;
 
+import static com.bm.android.smarthermo.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,14 +35,14 @@ public class ForgetPasswordTest extends SignupScreenTest {
         ForgetPasswordInputPhoneActivity screen = open(ForgetPasswordInputPhoneActivity.class);
         type(screen, R.id.forget_phone_number, String.valueOf(phone));
         click(screen, R.id.btn_forget_next);
-        waitUntil("the code screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the code screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
 
         ForgetPasswordResetPhoneActivity reset = follow(screen, ForgetPasswordResetPhoneActivity.class);
         type(reset, R.id.reset_verify_code, String.valueOf(server().users.smsCode(86, phone)));
         type(reset, R.id.reset_password, "secret2");
         click(reset, R.id.btn_reset);
 
-        waitUntil("sign-in", () -> !signedIn.isEmpty());
+        waitFor("sign-in", () -> !signedIn.isEmpty());
         int id = ubm.getUserId(context);
         assertEquals(phone, ubm.getUserModel(context).getPhoneNo());
         assertEquals(PasswordUtils.encryptPassword("secret2"), server().users.password(id));
@@ -54,7 +55,7 @@ public class ForgetPasswordTest extends SignupScreenTest {
         type(screen, R.id.forget_phone_number, String.valueOf(phone));
         click(screen, R.id.btn_forget_next);
 
-        waitUntil("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         ForgetPasswordPhoneNotExistActivity next = follow(screen, ForgetPasswordPhoneNotExistActivity.class);
         assertEquals(String.valueOf(phone), ((TextView) next.findViewById(R.id.tv_phone)).getText().toString());
     }
@@ -65,7 +66,7 @@ public class ForgetPasswordTest extends SignupScreenTest {
         ForgetPasswordInputEmailActivity screen = open(ForgetPasswordInputEmailActivity.class);
         type(screen, R.id.input_email, email);
         click(screen, R.id.btn_reset_next);
-        waitUntil("the mail screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the mail screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(1, server().users.resetMailsSent(email));
 
         ForgetPasswordResetEmailActivity sent = follow(screen, ForgetPasswordResetEmailActivity.class);
@@ -75,7 +76,7 @@ public class ForgetPasswordTest extends SignupScreenTest {
         assertEquals(View.GONE, sent.findViewById(R.id.ll_resend).getVisibility());
 
         click(sent, R.id.tv_resend);
-        waitUntil("the second mail", () -> server().users.resetMailsSent(email) == 2);
+        waitFor("the second mail", () -> server().users.resetMailsSent(email) == 2);
         click(sent, R.id.btn_check_mailbox);
         Intent chooser = shadowOf(sent).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

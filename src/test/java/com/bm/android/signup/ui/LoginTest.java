@@ -1,5 +1,7 @@
 package com.bm.android.signup.ui;
 
+import static com.bm.android.smarthermo.ShellTestSupport.idle;
+import static com.bm.android.smarthermo.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +35,7 @@ public class LoginTest extends SignupScreenTest {
         type(screen, R.id.login_password, "secret1");
         click(screen, R.id.btn_login);
 
-        waitUntil("sign-in", () -> !signedIn.isEmpty());
+        waitFor("sign-in", () -> !signedIn.isEmpty());
         assertEquals(screen, signedIn.get(0));
         assertEquals(LoginWayCache.LOGIN_BONGMI, LoginWayCache.getLoginWay(context));
         assertEquals(phone, ubm.getUserModel(context).getPhoneNo());
@@ -47,7 +49,7 @@ public class LoginTest extends SignupScreenTest {
         type(screen, R.id.login_password, "secret1");
         click(screen, R.id.btn_login);
 
-        waitUntil("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         PhoneNoRegisterActivity next = follow(screen, PhoneNoRegisterActivity.class);
         assertEquals(String.valueOf(phone), ((TextView) next.findViewById(R.id.tv_phone)).getText().toString());
         assertTrue(signedIn.isEmpty());
@@ -63,7 +65,7 @@ public class LoginTest extends SignupScreenTest {
         click(screen, R.id.btn_login);
 
         assertEquals(context.getString(R.string.common_phone_number_error), errorOf(screen, R.id.login_phone_number));
-        settle();
+        idle(500);
         assertEquals(null, nextStarted(screen));
         assertTrue(signedIn.isEmpty());
     }
@@ -76,13 +78,13 @@ public class LoginTest extends SignupScreenTest {
         type(screen, R.id.login_password, "secret2");
         click(screen, R.id.btn_login);
 
-        waitUntil("the error", () -> !errorOf(screen, R.id.login_password).isEmpty());
+        waitFor("the error", () -> !errorOf(screen, R.id.login_password).isEmpty());
         assertTrue(signedIn.isEmpty());
 
         type(screen, R.id.login_password, "secret1");
         click(screen, R.id.btn_login);
         assertEquals("", errorOf(screen, R.id.login_password));
-        waitUntil("sign-in", () -> !signedIn.isEmpty());
+        waitFor("sign-in", () -> !signedIn.isEmpty());
         assertEquals(email, ubm.getUserModel(context).getEmail());
     }
 

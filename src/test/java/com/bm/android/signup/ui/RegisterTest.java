@@ -1,5 +1,7 @@
 package com.bm.android.signup.ui;
 
+import static com.bm.android.smarthermo.ShellTestSupport.idle;
+import static com.bm.android.smarthermo.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +36,7 @@ public class RegisterTest extends SignupScreenTest {
         RegisterPhoneActivity screen = open(RegisterPhoneActivity.class);
         type(screen, R.id.register_phone_number, String.valueOf(phone));
         click(screen, R.id.btn_register_next);
-        waitUntil("the code screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the code screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         return follow(screen, SetPasswordPhoneActivity.class);
     }
 
@@ -47,7 +49,7 @@ public class RegisterTest extends SignupScreenTest {
         type(screen, R.id.set_password, "secret1");
         click(screen, R.id.btn_set);
 
-        waitUntil("sign-in", () -> !signedIn.isEmpty());
+        waitFor("sign-in", () -> !signedIn.isEmpty());
         assertEquals(phone, ubm.getUserModel(context).getPhoneNo());
         assertEquals(phone, server().users.user(ubm.getUserId(context)).get("phoneNo").getAsLong());
         assertTrue(ubm.isInChina(context));   // the account's country, from the number's +86
@@ -61,7 +63,7 @@ public class RegisterTest extends SignupScreenTest {
         type(screen, R.id.register_phone_number, String.valueOf(phone));
         click(screen, R.id.btn_register_next);
 
-        waitUntil("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         PhoneExistActivity next = follow(screen, PhoneExistActivity.class);
         assertEquals(String.valueOf(phone), ((TextView) next.findViewById(R.id.tv_phone)).getText().toString());
     }
@@ -80,7 +82,7 @@ public class RegisterTest extends SignupScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             assertEquals(context.getString(R.string.common_resend), resend.getText().toString());
             resend.performClick();
-            waitUntil("the resent code", () -> !resend.isClickable());
+            waitFor("the resent code", () -> !resend.isClickable());
             Dialog latest = ShadowDialog.getLatestDialog();
             assertEquals(i == 3, latest.isShowing() && latest.findViewById(R.id.dialogCancel) != null);
         }
@@ -99,7 +101,7 @@ public class RegisterTest extends SignupScreenTest {
         type(screen, R.id.set_password, "secret1");
         click(screen, R.id.btn_register_next);
 
-        waitUntil("sign-in", () -> !signedIn.isEmpty());
+        waitFor("sign-in", () -> !signedIn.isEmpty());
         assertEquals(email, ubm.getUserModel(context).getEmail());
         assertEquals(LoginWayCache.LOGIN_BONGMI, LoginWayCache.getLoginWay(context));
     }
@@ -112,7 +114,7 @@ public class RegisterTest extends SignupScreenTest {
         type(screen, R.id.set_password, "secret1");
         click(screen, R.id.btn_register_next);
 
-        waitUntil("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         EmailExistActivity next = follow(screen, EmailExistActivity.class);
         assertEquals(email, ((TextView) next.findViewById(R.id.tv_email)).getText().toString());
     }
@@ -130,7 +132,7 @@ public class RegisterTest extends SignupScreenTest {
         click(screen, R.id.btn_register_next);
         assertEquals(context.getString(R.string.common_password_remind), ShadowToast.getTextOfLatestToast());
 
-        settle();
+        idle(500);
         assertNull(nextStarted(screen));
         assertTrue(signedIn.isEmpty());
     }

@@ -1,5 +1,7 @@
 package com.bm.android.signup.ui;
 
+import static com.bm.android.smarthermo.ShellTestSupport.tap;
+import static com.bm.android.smarthermo.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,13 +51,13 @@ public class ThirdPartyTest extends SignupScreenTest {
                 new Intent(context, BindPhoneActivity.class).putExtra("tempUser", user));
         type(screen, R.id.bind_phone_number, String.valueOf(phone));
         click(screen, R.id.btn_set_password);
-        waitUntil("the code screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the code screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
 
         BindPhoneSetPasswordActivity code = follow(screen, BindPhoneSetPasswordActivity.class);
         type(code, R.id.set_verify_code, String.valueOf(server().users.smsCode(86, phone)));
         type(code, R.id.set_password, "secret1");
         click(code, R.id.btn_set);
-        waitUntil("sign-in", () -> !signedIn.isEmpty());
+        waitFor("sign-in", () -> !signedIn.isEmpty());
         return phone;
     }
 
@@ -72,8 +74,8 @@ public class ThirdPartyTest extends SignupScreenTest {
             assertEquals(View.GONE, screen.findViewById(R.id.tv_login_email).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.iv_login_wechat).getVisibility()); // WeChat not installed
 
-            tap(screen, R.id.iv_login_qq);
-            waitUntil("the answer", () -> events.contains(UserEvent.SIGN_OUT));
+            tap(screen.findViewById(R.id.iv_login_qq));
+            waitFor("the answer", () -> events.contains(UserEvent.SIGN_OUT));
             assertEquals(context.getString(R.string.remind_thirdparty_fail), ShadowToast.getTextOfLatestToast());
             assertTrue(signedIn.isEmpty());
         } finally {
@@ -97,7 +99,7 @@ public class ThirdPartyTest extends SignupScreenTest {
         type(screen, R.id.bind_phone_number, String.valueOf(phone));
         click(screen, R.id.btn_set_password);
 
-        waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm) != null);
         Dialog cannotBind = ShadowDialog.getLatestDialog();
         Thread.sleep(600);
@@ -116,7 +118,7 @@ public class ThirdPartyTest extends SignupScreenTest {
                 new Intent(context, BindEmailActivity.class).putExtra("tempUser", weixin));
         type(screen, R.id.bind_email, email);
         click(screen, R.id.btn_bind_next);
-        waitUntil("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitFor("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
 
         BindEmailCheckActivity check = follow(screen, BindEmailCheckActivity.class);
         click(check, R.id.btn_next);
@@ -125,7 +127,7 @@ public class ThirdPartyTest extends SignupScreenTest {
         type(password, R.id.set_check_password, "secret1");
         click(password, R.id.btn_finish);
 
-        waitUntil("sign-in", () -> !signedIn.isEmpty());
+        waitFor("sign-in", () -> !signedIn.isEmpty());
         assertEquals(email, ubm.getUserModel(context).getEmail());
         assertEquals("wx-open-1", server().users.user(ubm.getUserId(context)).get("weixinId").getAsString());
         assertEquals(LoginWayCache.LOGIN_WEIXIN, LoginWayCache.getLoginWay(context));

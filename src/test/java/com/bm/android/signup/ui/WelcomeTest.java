@@ -1,5 +1,6 @@
 package com.bm.android.signup.ui;
 
+import static com.bm.android.smarthermo.ShellTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +39,9 @@ public class WelcomeTest extends SignupScreenTest {
         assertEquals(R.id.rb_dot_3, ((android.widget.RadioGroup) screen.findViewById(R.id.rg_dot)).getCheckedRadioButtonId());
         assertTrue(((TextView) screen.findViewById(R.id.login_direct)).getText().toString().contains(context.getString(R.string.common_log_in)));
 
-        tap(screen, R.id.btn_register);
+        tap(screen.findViewById(R.id.btn_register));
         assertEquals(RegisterEmailActivity.class.getName(), nextStarted(screen));
-        tap(screen, R.id.ll_login);
+        tap(screen.findViewById(R.id.ll_login));
         assertEquals(LoginEmailActivity.class.getName(), nextStarted(screen));
     }
 
@@ -48,7 +49,7 @@ public class WelcomeTest extends SignupScreenTest {
     @Config(qualifiers = "zh")
     public void welcome_inChineseSignsUpByPhone() throws Exception {
         IndexActivity screen = open(IndexActivity.class);
-        tap(screen, R.id.btn_register);
+        tap(screen.findViewById(R.id.btn_register));
         assertEquals(RegisterPhoneActivity.class.getName(), nextStarted(screen));
     }
 
@@ -59,7 +60,7 @@ public class WelcomeTest extends SignupScreenTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.vbv).getVisibility());
         assertEquals("android.resource://" + context.getPackageName() + "/7",
                 shadowOf((android.widget.VideoView) screen.findViewById(R.id.vbv)).getVideoURIString());
-        tap(screen, R.id.btn_register);
+        tap(screen.findViewById(R.id.btn_register));
         assertEquals(RegisterEmailActivity.class.getName(), nextStarted(screen));
     }
 

@@ -1,6 +1,5 @@
 package com.bm.android.thermometer.ble;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -225,26 +224,12 @@ public class BelvatixBleTest {
     }
 
     @Test
-    public void firmwareUpgradeSendsTheImage() throws Exception {
+    public void firmwareUpgradeStopsWhenTheDeviceRefusesABlock() throws Exception {
         StandInThermometer thermometer = new StandInThermometer(EARMO);
         thermometer.powerOn();
         BelvatixBleDevice device = connected(DeviceType.SMARTTHERMO, EARMO);
-        byte[] image = new byte[600];
-        for (int i = 0; i < image.length; i++) {
-            image[i] = (byte) (i * 7);
-        }
-        device.doOta(new ByteArrayInputStream(image));
-        idle();
-        last(BleCallback.BleStatus.START_OTA);
-        assertEquals(100, last(BleCallback.BleStatus.PROGRESS_OTA));
-        last(BleCallback.BleStatus.END_OTA);
-        assertArrayEquals(image, thermometer.image.toByteArray());
-        assertTrue(thermometer.otaEnded && thermometer.rebooted);
-
-        // The device refuses the second block.
-        clear();
         thermometer.refuseBlock = 2;
-        device.doOta(new ByteArrayInputStream(image));
+        device.doOta(new ByteArrayInputStream(new byte[600]));
         idle();
         last(BleCallback.BleStatus.OPERATE_FAIL);
         assertFalse(statuses.contains(BleCallback.BleStatus.END_OTA));

@@ -15,7 +15,6 @@ import android.content.Intent;
 
 import cn.belvatix.be.model.FamilyMember;
 
-import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.control.GrowpController;
 import com.bm.android.smarthermo.view.activity.discover.PredictorSuccessActivity;
 

@@ -16,7 +16,7 @@ import java.time.Duration;
 
 /**
  * What the widget tests share: the app's kind of Application (it records which activities are
- * shown, as the popups require), a host screen, and a user's taps and drags.
+ * shown, as the popups require), a host screen, and a user's drags.
  */
 public class WidgetsTestSupport {
 
@@ -36,15 +36,6 @@ public class WidgetsTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /**
-     * A tap, after a pause long enough not to count as a double tap.
-     */
-    public static void tap(View view) throws InterruptedException {
-        Thread.sleep(600);
-        view.performClick();
-        idle();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.bm.android.smarthermo.view.activity.bind;
 
+import static com.bm.android.smarthermo.ShellTestSupport.tap;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.dragRows;
-import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,7 +45,6 @@ import com.bm.android.thermometer.ble.BelvatixBleDevice;
 import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
 import com.bm.android.thermometer.bodystatus.storage.BodyStatusModel;
 import com.bm.android.thermometer.business.BelvatixUpgrade;
-import com.bm.android.thermometer.device.controller.DeviceManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -57,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -112,7 +109,7 @@ public class DeviceScreensTest {
 
     private JsonObject deviceEvent(String kind) throws InterruptedException {
         JsonObject[] found = new JsonObject[1];
-        SettingsTestSupport.until(() -> {
+        ShellTestSupport.waitFor("the device event " + kind, () -> {
             List<JsonObject> events = app.server.records.deviceEvents(address);
             for (JsonObject e : events) {
                 if (kind.equals(e.get("event").getAsString())) {
@@ -212,7 +209,7 @@ public class DeviceScreensTest {
         extras.putSerializable(OtaActivity.DEVICE_TYPE, DeviceType.SMARTTHERMO);
         OtaActivity activity = Robolectric.buildActivity(OtaActivity.class,
                 new Intent(app.context, OtaActivity.class).putExtras(extras)).setup().get();
-        SettingsTestSupport.until(() -> thermometer.otaEnded);
+        ShellTestSupport.waitFor("the upgrade", () -> thermometer.otaEnded);
         // the big figure, then its sign, as the screen shows them: all of the image went out
         ViewGroup figure = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ota_progress)).getChildAt(1);
         assertEquals("100%", ((TextView) figure.getChildAt(0)).getText() + "" + ((TextView) figure.getChildAt(1)).getText());

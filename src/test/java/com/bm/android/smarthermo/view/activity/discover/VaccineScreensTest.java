@@ -8,10 +8,13 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.belvatix.be.model.FamilyMember;
-import cn.belvatix.be.model.Vaccination;
 import cn.belvatix.be.model.Vaccine;
 
 import com.bm.android.signup.MainThreadCallbacks;
@@ -99,7 +102,7 @@ public class VaccineScreensTest {
     }
 
     @Test
-    public void advancedPlan_marksTheDosesItReplaces() throws Exception {
+    public void advancedPlan_strikesThroughTheDosesItReplaces() throws Exception {
         FamilyMember baby = support.signUpWithBaby("Ben");
         loadCatalog();
         Intent intent = new Intent(app, VacChooseActivity.class).putExtra(VacChooseActivity.FAMILY_ID, baby.getId());
@@ -108,11 +111,27 @@ public class VaccineScreensTest {
         ShellTestSupport.tap(choose.findViewById(R.id.submit));
         ShellTestSupport.waitFor("the schedule screen", () -> shadowOf(choose).peekNextStartedActivity() != null);
 
-        // the advanced plan marks the doses its vaccines replace
-        boolean replaced = false;
-        for (com.google.gson.JsonObject v : support.server.discover.vaccinations(baby.getId())) {
-            replaced |= v.get("flag").getAsInt() == Vaccination.Flag.REPLACED.getValue();
+        // the schedule strikes through the doses that the advanced plan's vaccines replace
+        VacActivity schedule = Robolectric.buildActivity(VacActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        RecyclerView list = schedule.findViewById(R.id.recycle_view);
+        ShellTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        boolean struck = false;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            struck |= struckThrough(row.itemView);
         }
-        assertTrue(replaced);
+        assertTrue(struck);
+    }
+
+    private static boolean struckThrough(View view) {
+        if (view instanceof TextView) {
+            return (((TextView) view).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+        }
+        boolean found = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found |= struckThrough(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 }

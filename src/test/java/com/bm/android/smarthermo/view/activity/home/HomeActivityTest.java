@@ -2,7 +2,6 @@ package com.bm.android.smarthermo.view.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import standin.server.StandInServer;
 
 /**
  * The home screen of a signed-in parent: its tabs, the label list built from the stored data, the
@@ -143,7 +140,6 @@ public class HomeActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cover_chosenIsStoredOnTheServerAndShownOnHome() throws Exception {
-        System.setProperty(StandInServer.SETTING, support.server.address());   // where the banner images are
         FamilyMember baby = support.signUpWithBaby("Mia");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View cover = home.findViewById(R.id.family_member_bg_show);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import cn.belvatix.be.model.FamilyMember;
 import com.bm.android.signup.ui.IndexActivity;
 import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.SmartThermoApplication;
 import com.bm.android.smarthermo.control.event.LabelEventRefresh;
 import com.bm.android.smarthermo.view.activity.members.AddMemberActivity;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -62,7 +61,7 @@ public class AccountScreensTest {
         MyNicknameActivity activity = Robolectric.setupActivity(MyNicknameActivity.class);
         ((EditText) activity.findViewById(R.id.edit)).setText("Mia's mum");
         activity.findViewById(R.id.save).performClick();
-        SettingsTestSupport.until(activity::isFinishing);
+        ShellTestSupport.waitFor("the screen to close", activity::isFinishing);
         assertEquals("Mia's mum", app.server.users.user(app.userId).get("nickname").getAsString());
     }
 
@@ -80,14 +79,14 @@ public class AccountScreensTest {
         ((EditText) activity.findViewById(R.id.oldPassword)).setText("wrong1");
         ((EditText) activity.findViewById(R.id.modify_info2)).setText("newpass1");
         activity.findViewById(R.id.modify_save_button).performClick();
-        SettingsTestSupport.until(() -> activity.getString(R.string.remind_old_password_incorrect)
+        ShellTestSupport.waitFor("the refusal", () -> activity.getString(R.string.remind_old_password_incorrect)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(before, app.server.users.password(app.userId));
 
         ((EditText) activity.findViewById(R.id.oldPassword)).setText(SettingsTestSupport.PASSWORD);
         activity.findViewById(R.id.modify_save_button).performClick();
-        SettingsTestSupport.until(activity::isFinishing);
+        ShellTestSupport.waitFor("the screen to close", activity::isFinishing);
         assertEquals(activity.getString(R.string.remind_reset_password_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(SettingsTestSupport.ok(cb -> UserBusinessManager.getInstance().login(app.context, 0, 0, app.email, "newpass1", cb)));
     }

@@ -1,6 +1,6 @@
 package com.bm.android.smarthermo.view.activity.settings;
 
-import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.tap;
+import static com.bm.android.smarthermo.ShellTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +24,7 @@ import com.bm.android.signup.LoginWayCache;
 import com.bm.android.signup.ui.IndexActivity;
 import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.SmartThermoApplication;
 import com.bm.android.thermometer.business.BelvatixBusiness;
 import com.bm.android.thermometer.network.basic.AuthorizationManager;
@@ -46,10 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /** Linked social accounts, family sharing over WeChat and another member's history. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class FamilyScreensTest {
 
         Thread.sleep(600);
         qq.performClick();
-        SettingsTestSupport.until(() -> activity.getString(R.string.common_bind).equals(qq.getText().toString()));
+        ShellTestSupport.waitFor("the unbound QQ", () -> activity.getString(R.string.common_bind).equals(qq.getText().toString()));
         assertNull(app.server.users.user(app.userId).get("qqId"));
     }
 
@@ -129,18 +129,22 @@ public class FamilyScreensTest {
             public void onFailure(Throwable t) {
             }
         });
-        SettingsTestSupport.until(() -> !tickets.isEmpty());
+        ShellTestSupport.waitFor("the QR ticket", () -> !tickets.isEmpty());
         app.server.business.scanQr(tickets.poll(), "wx-grandma", "Grandma");
 
         ShareToFamilyActivity activity = Robolectric.setupActivity(ShareToFamilyActivity.class);
         GridView grid = (GridView) activity.findViewById(R.id.grid_view);
-        SettingsTestSupport.until(() -> grid.getAdapter().getCount() == 2);
+        ShellTestSupport.waitFor("the subscribers", () -> grid.getAdapter().getCount() == 2);
         View grandma = grid.getAdapter().getView(0, null, grid);
         assertEquals("Grandma", ((TextView) grandma.findViewById(R.id.item_share_to_family_name)).getText().toString());
 
         grandma.findViewById(R.id.item_share_to_family_img).performLongClick();
         SettingsTestSupport.confirmLatestDialog();
-        SettingsTestSupport.until(() -> grid.getAdapter().getCount() == 1);
+        // the screen asks for the list again a second after each answer
+        ShellTestSupport.waitFor("the deletion", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return grid.getAdapter().getCount() == 1;
+        });
     }
 
     @Test

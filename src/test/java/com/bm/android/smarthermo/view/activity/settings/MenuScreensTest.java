@@ -1,7 +1,7 @@
 package com.bm.android.smarthermo.view.activity.settings;
 
+import static com.bm.android.smarthermo.ShellTestSupport.tap;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.dragRows;
-import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,7 +128,7 @@ public class MenuScreensTest {
     public void anotherLanguageRestartsTheAppAtHome() throws Exception {
         LanguageActivity activity = Robolectric.setupActivity(LanguageActivity.class);
         activity.findViewById(R.id.tr).performClick();
-        SettingsTestSupport.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ShellTestSupport.waitFor("the restart", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -31,7 +31,6 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -95,18 +94,6 @@ public class SettingsTestSupport {
         }
         assertNotNull("no answer", answer);
         return answer;
-    }
-
-    /** Runs the main looper until the condition holds (answers arrive on other threads). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not reached within 10 s");
     }
 
     /** The wheel popup a screen keeps in that field (a PopupWindow's content, shown over the screen). */

@@ -1,7 +1,7 @@
 package com.bm.android.thermometer.sys.widgets.dialog;
 
+import static com.bm.android.smarthermo.ShellTestSupport.tap;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.host;
-import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.bm.android.thermometer.sys.widgets.dialog;
 
+import static com.bm.android.smarthermo.ShellTestSupport.tap;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.dragRows;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.host;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.idle;
-import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,8 +1,8 @@
 package com.bm.android.thermometer.sys.widgets.photopicker;
 
+import static com.bm.android.smarthermo.ShellTestSupport.tap;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.host;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.idle;
-import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

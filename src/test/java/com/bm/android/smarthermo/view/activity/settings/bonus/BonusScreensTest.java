@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import cn.belvatix.be.model.mall.GoodsInfo;
 import com.basic.util.GsonUtil;
 import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
+import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.control.event.LabelEventBonus;
 import com.bm.android.smarthermo.SmartThermoApplication;
 import com.bm.android.smarthermo.view.activity.settings.SettingsTestSupport;
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -74,10 +73,10 @@ public class BonusScreensTest {
     public void pointsCentreShowsTheBalanceAndOffersWhatItBuys() throws Exception {
         BonusPointsActivity activity = Robolectric.setupActivity(BonusPointsActivity.class);
         TextView points = (TextView) activity.findViewById(R.id.available_point);
-        SettingsTestSupport.until(() -> "200".equals(points.getText().toString()));
+        ShellTestSupport.waitFor("the balance", () -> "200".equals(points.getText().toString()));
 
         RecyclerView goods = (RecyclerView) activity.findViewById(R.id.viewpager).findViewById(R.id.recyclerView);
-        SettingsTestSupport.until(() -> goods.getAdapter().getItemCount() > 20);
+        ShellTestSupport.waitFor("the goods", () -> goods.getAdapter().getItemCount() > 20);
         // 20 goods and the footer: a full page, so more can be loaded
         assertEquals(21, goods.getAdapter().getItemCount());
         goods.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -130,7 +129,7 @@ public class BonusScreensTest {
         BonusPointsInfoActivity activity = Robolectric.setupActivity(BonusPointsInfoActivity.class);
         ViewGroup newbie = (ViewGroup) activity.findViewById(R.id.newUserEarnContainer);
         ViewGroup daily = (ViewGroup) activity.findViewById(R.id.dailyEarnContainer);
-        SettingsTestSupport.until(() -> newbie.getChildCount() > 0);
+        ShellTestSupport.waitFor("the rules", () -> newbie.getChildCount() > 0);
         assertEquals(activity.getString(R.string.bonus_rules_once_only), text(newbie.getChildAt(0), R.id.pointsEarnDescribe));
         // a daily rule is described by its daily limit: five times, or else once
         Set<String> dailyTexts = new HashSet<>();
