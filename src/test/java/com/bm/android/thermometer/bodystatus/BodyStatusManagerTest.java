@@ -8,11 +8,11 @@ import cn.belvatix.be.model.GrowthAlert;
 import cn.belvatix.be.model.bodystatus.BodyStatus;
 
 import com.basic.util.TimeUtil;
+import com.bm.android.smarthermo.view.activity.settings.SettingsTestSupport;
 import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
 import com.bm.android.thermometer.bodystatus.storage.BodyStatusModel;
 import com.bm.android.thermometer.network.basic.ICallback;
 import com.bm.android.thermometer.network.basic.Response;
-import com.bm.android.thermometer.temperature.RecordTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +29,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BodyStatusManagerTest {
-    private RecordTestSupport app;
+    private SettingsTestSupport app;
     private final BodyStatusManager manager = BodyStatusManager.getInstance();
     private final int now = TimeUtil.getTimestamp(System.currentTimeMillis());
 
     @Before
     public void setUp() throws Exception {
-        app = new RecordTestSupport(RuntimeEnvironment.getApplication());
+        app = new SettingsTestSupport(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -83,7 +83,7 @@ public class BodyStatusManagerTest {
                 done.add(false);
             }
         });
-        assertTrue(RecordTestSupport.await(done));
+        assertTrue(SettingsTestSupport.await(done));
 
         assertEquals(6, app.server.records.bodyStatuses(app.userId, member).size());
         List<BodyStatusModel> rows = manager.getAllByFamilyId(member);
@@ -118,7 +118,7 @@ public class BodyStatusManagerTest {
             public void onFailure(Throwable t) {
             }
         });
-        List<GrowthAlert> result = RecordTestSupport.await(alerts);
+        List<GrowthAlert> result = SettingsTestSupport.await(alerts);
         assertEquals(1, result.size());
         assertEquals("The baby's weight is lower than last time", result.get(0).getMessages().get(1));
     }

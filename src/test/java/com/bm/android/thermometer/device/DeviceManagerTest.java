@@ -8,8 +8,8 @@ import cn.belvatix.be.model.device.ConnectDeviceInfo;
 import cn.belvatix.be.model.device.PairDeviceInfo;
 import cn.belvatix.be.model.device.UnpairDeviceInfo;
 
+import com.bm.android.smarthermo.view.activity.settings.SettingsTestSupport;
 import com.bm.android.thermometer.device.controller.DeviceManager;
-import com.bm.android.thermometer.temperature.RecordTestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -24,13 +24,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {
-    private RecordTestSupport app;
+    private SettingsTestSupport app;
     private final DeviceManager manager = DeviceManager.getInstance();
     private String address;
 
     @Before
     public void setUp() throws Exception {
-        app = new RecordTestSupport(RuntimeEnvironment.getApplication());
+        app = new SettingsTestSupport(RuntimeEnvironment.getApplication());
         address = String.format("C0:FF:EE:%02X:%02X:%02X", app.userId >> 16 & 0xff, app.userId >> 8 & 0xff, app.userId & 0xff);
     }
 

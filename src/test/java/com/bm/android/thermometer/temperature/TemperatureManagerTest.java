@@ -11,6 +11,7 @@ import cn.belvatix.be.model.bodystatus.BodyStatus;
 
 import com.basic.util.Callback;
 import com.basic.util.TimeUtil;
+import com.bm.android.smarthermo.view.activity.settings.SettingsTestSupport;
 import com.bm.android.thermometer.bodystatus.UploadBodySuc;
 import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
 import com.bm.android.thermometer.bodystatus.storage.BodyStatusModel;
@@ -35,13 +36,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemperatureManagerTest {
-    private RecordTestSupport app;
+    private SettingsTestSupport app;
     private final TemperatureManager temperatures = TemperatureManager.getInstance();
     private final int now = TimeUtil.getTimestamp(System.currentTimeMillis());
 
     @Before
     public void setUp() throws Exception {
-        app = new RecordTestSupport(RuntimeEnvironment.getApplication());
+        app = new SettingsTestSupport(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -129,9 +130,9 @@ public class TemperatureManagerTest {
             }
         };
         bodyStatus.syncDataWithServer(app.context, callback);
-        assertTrue(RecordTestSupport.await(done));
+        assertTrue(SettingsTestSupport.await(done));
         temperatures.syncDataWithServer(app.context, callback);
-        assertTrue(RecordTestSupport.await(done));
+        assertTrue(SettingsTestSupport.await(done));
 
         List<TemperatureModel> rows = temperatures.getAllByFamilyIdAsc(member);
         assertEquals(2, rows.size());
@@ -160,9 +161,9 @@ public class TemperatureManagerTest {
         };
         // the login flow waits for both answers before it goes on
         BodyStatusManager.getInstance().syncDataWithServer(app.context, callback);
-        assertFalse(RecordTestSupport.await(done));
+        assertFalse(SettingsTestSupport.await(done));
         temperatures.syncDataWithServer(app.context, callback);
-        assertFalse(RecordTestSupport.await(done));
+        assertFalse(SettingsTestSupport.await(done));
         assertEquals(1, temperatures.getNeedUploadData().size());
         assertEquals(1, BodyStatusManager.getInstance().getAllNeedUpload().size());
     }
@@ -185,12 +186,12 @@ public class TemperatureManagerTest {
         List<TemperatureModel> temps = temperatures.getAllByFamilyId(from);
         temps.get(0).setFamilyMemberId(to);
         temperatures.changeFamilyId(app.context, from, temps, into(answers));
-        assertTrue(((Response) RecordTestSupport.await(answers)).isSuccessful());
+        assertTrue(((Response) SettingsTestSupport.await(answers)).isSuccessful());
         temperatures.updateTemperature(temps.get(0));
         List<BodyStatusModel> statuses = BodyStatusManager.getInstance().getAllByFamilyId(from);
         statuses.get(0).setFamilyMemberId(to);
         BodyStatusManager.getInstance().changeFamilyId(app.context, from, statuses, into(answers));
-        assertTrue(((Response) RecordTestSupport.await(answers)).isSuccessful());
+        assertTrue(((Response) SettingsTestSupport.await(answers)).isSuccessful());
         BodyStatusManager.getInstance().updateBodyStatusList(statuses);
 
         assertTrue(app.server.records.temperatures(app.userId, from).isEmpty());

@@ -46,6 +46,7 @@ public class SettingsTestSupport {
     public final Context context;
     public final String email = UUID.randomUUID() + "@example.com";
     public final int userId;
+    public final int selfMemberId;
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     private final OnEventBackground listener = new OnEventBackground() {
         @Override
@@ -69,6 +70,7 @@ public class SettingsTestSupport {
         assertTrue(ok(cb -> ubm.registerEmail(context, email, PASSWORD, cb)));
         assertTrue(ok(cb -> ubm.login(context, 0, 0, email, PASSWORD, cb)));
         userId = ubm.getUserId(context);
+        selfMemberId = ubm.getSelfMemberId(context);
         String timezone = TimeUtil.getDefaultTimeZoneId();
         TemperatureManager.getInstance().setUserRegisterTimezone(context, timezone);
         BodyStatusManager.getInstance().setUserRegisterTimezone(context, timezone);
@@ -109,15 +111,25 @@ public class SettingsTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the next event of that class posted on the event bus. */
-    public <T> T awaitEvent(Class<T> type) throws InterruptedException {
+    /** Waits (running the main looper meanwhile) for the next value put in the queue. */
+    public static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Object event = events.poll(50, TimeUnit.MILLISECONDS);
+            T value = queue.poll(50, TimeUnit.MILLISECONDS);
+            if (value != null) {
+                return value;
+            }
+        }
+        throw new AssertionError("no answer within 10 s");
+    }
+
+    /** Waits for the next event of that class posted on the event bus. */
+    public <T> T awaitEvent(Class<T> type) throws InterruptedException {
+        while (true) {
+            Object event = await(events);
             if (type.isInstance(event)) {
                 return type.cast(event);
             }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " within 10 s");
     }
 }
