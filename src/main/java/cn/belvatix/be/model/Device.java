@@ -236,6 +236,11 @@ public class Device {
         return id == device.id && deviceType == device.deviceType && userId == device.userId && lastActiveTime == device.lastActiveTime && batteryLevel == device.batteryLevel && alarm == device.alarm && insertTimestamp == device.insertTimestamp && appFlag == device.appFlag && volume == device.volume && voltage == device.voltage && longitude == device.longitude && latitude == device.latitude && measurementMode == device.measurementMode && Objects.equal(serialNum, device.serialNum) && Objects.equal(deviceId, device.deviceId) && Objects.equal(location, device.location) && Objects.equal(firmwareVersion, device.firmwareVersion) && Objects.equal(hardwareVersion, device.hardwareVersion);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id, serialNum, deviceId, deviceType, userId, lastActiveTime, location, firmwareVersion, hardwareVersion, batteryLevel, alarm, insertTimestamp, appFlag, longitude, latitude, volume, voltage, measurementMode);
+    }
+
     /**
      * Copies every field except id, which DeviceInfo lacks. activeStatus on the result stays 0.
      */
