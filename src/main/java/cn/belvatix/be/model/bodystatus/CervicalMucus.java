@@ -59,18 +59,20 @@ public class CervicalMucus extends BodyStatusDetail {
         CervicalMucus that = (CervicalMucus) o;
 
         if (texture != that.texture) return false;
-        return volume == that.volume;
+        if (volume != that.volume) return false;
+        return irregularType == that.irregularType;
 
     }
 
     /**
-     * Must stay in step with equals. Both use the base value, texture and volume.
+     * Must stay in step with equals. Both use the base value, texture, volume and irregularType.
      */
     @Override
     public int hashCode() {
         int result = super.hashCode();
         result = 31 * result + texture;
         result = 31 * result + volume;
+        result = 31 * result + irregularType;
         return result;
     }
 
