@@ -56,7 +56,7 @@ public enum WeightUnit {
             return weight * 2.2046225f;
         }
         if (currentUnit == JIN.getValue()) {
-            return weight * 2 * 2.2046225f;
+            return weight / 2 * 2.2046225f;
         }
         return weight;
     }
