@@ -33,7 +33,10 @@ public final class SharePrefsWithCacheUtil {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return (preferences != null) && preferences.getBoolean(key, def);
+        if (preferences == null) {
+            return def;
+        }
+        return preferences.getBoolean(key, def);
     }
 
     public int getInt(String key, int def) {
