@@ -108,11 +108,9 @@ public class TimeUtil {
     }
 
     public static boolean isContinuityDays(int timestamp1, int timestamp2) {
-        Date date1 = new Date(getTimeInMillis(timestamp1));
-        Date date2 = new Date(getTimeInMillis(timestamp2));
-        // Date.getDay() is the day of week (0 = Sunday to 6 = Saturday) in the default time zone,
-        // so only weekdays are compared, not dates.
-        return Math.abs(date1.getDay() - date2.getDay()) == 1;
+        // Calendar dates in the default time zone are compared, so adjacent days count across
+        // weeks, months and years.
+        return daysBetween(timestamp1, timestamp2) == 1;
     }
 
     public static long getDateBeginTimeInMillis(long time) {
