@@ -72,10 +72,10 @@ public class FemometerCountDown {
         int green = Color.green(color);
         int blue = Color.blue(color);
         String A, R, G, B;
-        A = Integer.toHexString(alpha);
-        R = Integer.toHexString(red);
-        G = Integer.toHexString(green);
-        B = Integer.toHexString(blue);
+        A = String.format("%02x", alpha);
+        R = String.format("%02x", red);
+        G = String.format("%02x", green);
+        B = String.format("%02x", blue);
         // 把ARGB四个分量连接起来
         String color16 = "#" + A + R + G + B;
         return color16;
