@@ -341,7 +341,8 @@ public class LoginManager {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (cb != null)
+                            cb.doCallback(false, null);
                     }
 
                     @Override
