@@ -81,6 +81,7 @@ public class IndexActivity extends SignupBaseActivity implements View.OnClickLis
 
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
             }
         });
         indexVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
