@@ -128,8 +128,9 @@ public class ForgetPasswordInputPhoneActivity extends SignupBaseActivity
                         // while waiting is what gets passed on.
                         i.putExtra("code",countryCode.getCode());
                         // Sent as a long, and ForgetPasswordPhoneNotExistActivity reads it with
-                        // getLongExtra. No tempUser is passed on this path.
+                        // getLongExtra. tempUser is forwarded as received, possibly null.
                         i.putExtra("account",Long.valueOf(account));
+                        i.putExtra("tempUser", tempUser);
                         startActivity(i);
                     }else if (response.getCode() == 200){
                         sendSms(account);

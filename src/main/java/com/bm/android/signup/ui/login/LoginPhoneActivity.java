@@ -230,6 +230,7 @@ public class LoginPhoneActivity extends SignupBaseActivity implements View.OnCli
         // below, so they still respond while the more-login panel is moving.
         if (id == R.id.tv_forget_password) {
             Intent intent = new Intent(context, ForgetPasswordInputPhoneActivity.class);
+            intent.putExtra("tempUser", tempUser);
             startActivity(intent);
         } else if (id == R.id.tv_login_email) {
             Intent intent = new Intent(context, LoginEmailActivity.class);
