@@ -52,8 +52,8 @@ public class ForgetPasswordPhoneNotExistActivity extends SignupBaseActivity
         code = getIntent().getIntExtra("code",-1);
         // Read as a long under "account". If the extra is absent, -1 is shown as the number.
         phone = getIntent().getLongExtra("account",-1L);
-        // ForgetPasswordInputPhoneActivity passes no tempUser, so on that path it is null and the
-        // plain registration branch is taken.
+        // Null when the previous screen forwards none, and then the plain registration branch is
+        // taken.
         tempUser = (TempUser) getIntent().getSerializableExtra("tempUser");
         tvPhone.setText(String.valueOf(phone));
 
@@ -73,6 +73,7 @@ public class ForgetPasswordPhoneNotExistActivity extends SignupBaseActivity
                 i.putExtra("account",phone);
                 startActivity(i);
             }else{
+                showPd(getString(R.string.remind_please_wait));
                 UserBusinessManager.getInstance().sendPhoneVerifyCode(context, code,
                         phone, new com.basic.util.Callback() {
                             @Override
