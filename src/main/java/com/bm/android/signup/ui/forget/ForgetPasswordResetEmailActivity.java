@@ -46,6 +46,12 @@ public class ForgetPasswordResetEmailActivity extends SignupBaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        ((ResetEmailCountDown) countDown).stopTicks();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
@@ -132,6 +138,13 @@ public class ForgetPasswordResetEmailActivity extends SignupBaseActivity
     static class ResetEmailCountDown extends FemometerCountDown {
 
         private ViewGroup vgResend;
+        private Runnable tick;
+
+        private void stopTicks() {
+            if (tick != null) {
+                countHandler.removeCallbacks(tick);
+            }
+        }
 
         public ResetEmailCountDown(Context context, TextView resend, int primaryColor, int secondaryColor) {
             super(context, resend, primaryColor, secondaryColor);
@@ -156,7 +169,8 @@ public class ForgetPasswordResetEmailActivity extends SignupBaseActivity
             resend.setText(String.format(context.getString(R.string.common_second), count));
             resend.setClickable(false);
             resend.setTextColor(CommonUtil.getColor(context,disableColor));
-            countHandler.post(new Runnable() {
+            stopTicks();
+            tick = new Runnable() {
                 @Override
                 public void run() {
                     // While pause is set, the runnable neither updates nor reposts itself, so that
@@ -177,7 +191,8 @@ public class ForgetPasswordResetEmailActivity extends SignupBaseActivity
                         }
                     }
                 }
-            });
+            };
+            countHandler.post(tick);
         }
     }
 }

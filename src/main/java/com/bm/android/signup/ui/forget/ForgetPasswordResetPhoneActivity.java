@@ -56,6 +56,12 @@ public class ForgetPasswordResetPhoneActivity extends SignupBaseActivity impleme
     }
 
     @Override
+    protected void onDestroy() {
+        countDown.pause();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initHint();

@@ -58,6 +58,12 @@ public class SetPasswordPhoneActivity extends SignupBaseActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        countDown.pause();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before initData, which formats inputHint with the phone number.

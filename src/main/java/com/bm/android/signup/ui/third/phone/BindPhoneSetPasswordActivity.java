@@ -61,6 +61,12 @@ public class BindPhoneSetPasswordActivity extends SignupBaseActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        countDown.pause();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
