@@ -180,6 +180,8 @@ public class ForgetPasswordResetPhoneActivity extends SignupBaseActivity impleme
                     // The countdown restarts only after a successful send; on failure the button
                     // keeps its current state.
                     countDown.doCountDown();
+                } else {
+                    Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
                 }
                 hidePd();
             }
