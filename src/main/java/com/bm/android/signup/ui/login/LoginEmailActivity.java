@@ -343,6 +343,7 @@ public class LoginEmailActivity extends SignupBaseActivity implements View.OnCli
                     }
                     UserAppInfoStorage.saveUserAppInfo(context, appInfo);
 
+                    hidePd();
                     loginSuc();
                 }
                 else
