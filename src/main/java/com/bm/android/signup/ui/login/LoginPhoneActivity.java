@@ -196,7 +196,7 @@ public class LoginPhoneActivity extends SignupBaseActivity implements View.OnCli
             vgMoreLogin.setVisibility(View.GONE);
         } else {
             loginWithEmail.setVisibility(View.GONE);
-            vgMoreLogin.setVisibility(View.VISIBLE);
+            checkTempUser();
             checkInstallWeChat();
         }
     }
