@@ -260,12 +260,22 @@ public class SetPasswordPhoneActivity extends SignupBaseActivity implements View
     }
 
     private void doBindPhone() {
+        if (!checkPassword()) {
+            return;
+        }
+        int verifyCode;
+        try {
+            verifyCode = Integer.parseInt(etVerifyCode.getTxt().getText().toString());
+        } catch (NumberFormatException e) {
+            etVerifyCode.showErrorTips(getResources().getString(R.string.common_code_wrong));
+            return;
+        }
         showPd(getString(R.string.remind_please_wait));
         TemporaryUserBindRequest request = new TemporaryUserBindRequest();
         request.setCountryCode(code);
         request.setPhoneNo(phone);
-        // Needs the code text to parse as an int; otherwise parseInt throws NumberFormatException.
-        request.setVerifyCode(Integer.parseInt(etVerifyCode.getTxt().getText().toString()));
+        // The code text was parsed above; text that is not an int shows the code error tip instead.
+        request.setVerifyCode(verifyCode);
         request.setPassword(etResetPassword.getTxt().getText().toString());
         UserBusinessManager.getInstance().bindTemporaryUser(this, request, new com.basic.util.Callback() {
             @Override
