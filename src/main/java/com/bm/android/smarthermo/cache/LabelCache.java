@@ -19,8 +19,8 @@ import com.bm.android.smarthermo.view.widgets.labels.record.PooLabel;
 import com.bm.android.smarthermo.view.widgets.labels.record.SleepLabel;
 import com.bm.android.smarthermo.view.widgets.labels.record.TempLabel;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Pools of pre-built label views, one queue per type, so callers can take a ready instance instead
@@ -38,23 +38,23 @@ public class LabelCache {
      */
     private static final int SIZE = 5;
 
-    private static Queue<LabelItemRecord> recordItemQueue = new LinkedList<LabelItemRecord>();
-    private static Queue<LabelItemTemp> tempItemQueue = new LinkedList<LabelItemTemp>();
-    private static Queue<LabelItemTips> tipsItemQueue = new LinkedList<LabelItemTips>();
-    private static Queue<Label> labelQueue = new LinkedList<Label>();
-    private static Queue<MultiTempLabel> multiQueue = new LinkedList<MultiTempLabel>();
-    private static Queue<BodystatusLabel> bodyQueue = new LinkedList<BodystatusLabel>();
-    private static Queue<FoodLabel> foodQueue = new LinkedList<FoodLabel>();
-    private static Queue<HeightLabel> heightQueue = new LinkedList<HeightLabel>();
-    private static Queue<PillLabel> pillQueue = new LinkedList<PillLabel>();
-    private static Queue<PooLabel> pooQueue = new LinkedList<PooLabel>();
-    private static Queue<NotesLabel> notesQueue = new LinkedList<NotesLabel>();
-    private static Queue<SleepLabel> sleepQueue = new LinkedList<SleepLabel>();
-    private static Queue<TempLabel> tempQueue = new LinkedList<TempLabel>();
-    private static Queue<VacLabel> vacQueue = new LinkedList<VacLabel>();
+    private static Queue<LabelItemRecord> recordItemQueue = new ConcurrentLinkedQueue<LabelItemRecord>();
+    private static Queue<LabelItemTemp> tempItemQueue = new ConcurrentLinkedQueue<LabelItemTemp>();
+    private static Queue<LabelItemTips> tipsItemQueue = new ConcurrentLinkedQueue<LabelItemTips>();
+    private static Queue<Label> labelQueue = new ConcurrentLinkedQueue<Label>();
+    private static Queue<MultiTempLabel> multiQueue = new ConcurrentLinkedQueue<MultiTempLabel>();
+    private static Queue<BodystatusLabel> bodyQueue = new ConcurrentLinkedQueue<BodystatusLabel>();
+    private static Queue<FoodLabel> foodQueue = new ConcurrentLinkedQueue<FoodLabel>();
+    private static Queue<HeightLabel> heightQueue = new ConcurrentLinkedQueue<HeightLabel>();
+    private static Queue<PillLabel> pillQueue = new ConcurrentLinkedQueue<PillLabel>();
+    private static Queue<PooLabel> pooQueue = new ConcurrentLinkedQueue<PooLabel>();
+    private static Queue<NotesLabel> notesQueue = new ConcurrentLinkedQueue<NotesLabel>();
+    private static Queue<SleepLabel> sleepQueue = new ConcurrentLinkedQueue<SleepLabel>();
+    private static Queue<TempLabel> tempQueue = new ConcurrentLinkedQueue<TempLabel>();
+    private static Queue<VacLabel> vacQueue = new ConcurrentLinkedQueue<VacLabel>();
 
-    private static Queue<LabelItemGrowp> growpItemQueue = new LinkedList<LabelItemGrowp>();
-    private static Queue<MultiGrowpLabel> multiGrowpQueue = new LinkedList<MultiGrowpLabel>();
+    private static Queue<LabelItemGrowp> growpItemQueue = new ConcurrentLinkedQueue<LabelItemGrowp>();
+    private static Queue<MultiGrowpLabel> multiGrowpQueue = new ConcurrentLinkedQueue<MultiGrowpLabel>();
 
     /**
      * Calling init again adds another SIZE to every queue without emptying it first. Call clear
