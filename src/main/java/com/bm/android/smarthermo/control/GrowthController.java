@@ -1044,10 +1044,12 @@ public class GrowthController {
      * read off the calling thread. Nothing happens if the member has no growth record.
      */
     public void getGrowthAlert(final Context context, final int familyId) {
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 BodyStatusModel bodyStatusModel = BodyStatusManager.getInstance().getLastBodystatus(familyId, BodyStatus.StatusType.GROWTH.getValue());
                 if (bodyStatusModel == null) {
                     return;
@@ -1055,7 +1057,6 @@ public class GrowthController {
                 getGrowthTips(context, familyId, bodyStatusModel);
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 1000);
     }
 

@@ -37,9 +37,11 @@ public class PooController {
      * Alerts are fetched only if such a status exists, and the result is stored on that status.
      */
     public void getPooAlert(Context context, int familyId) {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 BodyStatusModel bodyStatusModel =
                     BodyStatusManager.getInstance().getLastBodystatus(familyId, BodyStatus.StatusType.POO_POO.getValue());
                 if (bodyStatusModel == null) {
@@ -48,7 +50,7 @@ public class PooController {
                 getPooTips(context, familyId, bodyStatusModel);
             }
         };
-        new Timer().schedule(task, 1000);
+        timer.schedule(task, 1000);
     }
 
     private void getPooTips(final Context context, int familyId, final BodyStatusModel bodyStatusModel) {
