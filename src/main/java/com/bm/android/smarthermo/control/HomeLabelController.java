@@ -673,7 +673,8 @@ public class HomeLabelController implements LabelModelAbstract.OnClickListener, 
         popupWindow.setOutsideTouchable(true);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + Math.abs((view.getWidth() - popupWindow.getWidth()) / 2), location[1]);
+        popView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + Math.abs((view.getWidth() - popView.getMeasuredWidth()) / 2), location[1]);
         popView.findViewById(R.id.label_move).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

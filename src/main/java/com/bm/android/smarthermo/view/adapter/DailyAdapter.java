@@ -345,7 +345,8 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + Math.abs((view.getWidth() - popupWindow.getWidth()) / 2), location[1]);
+        pop.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + Math.abs((view.getWidth() - pop.getMeasuredWidth()) / 2), location[1]);
 
         pop.findViewById(R.id.label_delete).setOnClickListener(new View.OnClickListener() {
             @Override
