@@ -190,13 +190,15 @@ public class LabelController {
 
 	// 延迟100毫秒发送刷新界面的事件
 	private void refresh() {
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				LollypopEventBus.post(new LollypopEvent<LabelEventRefresh>(new LabelEventRefresh()));
+				timer.cancel();
 			}
 		};
-		new Timer().schedule(task, 100);
+		timer.schedule(task, 100);
 	}
 }
