@@ -258,6 +258,7 @@ class LabelModelCreator {
                     + model.getSubName() + ")";
             vacTips.setSubTitle(dateStr);
             LabelStorage.saveVacLabel(context, vacLabel);
+            list.add(vacLabel);
             // The shown flag is set and written to the vaccine table only after the label has been
             // saved.
             model.setShowed(true);
