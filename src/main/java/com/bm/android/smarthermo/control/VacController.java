@@ -240,6 +240,7 @@ public class VacController {
 		// count models consumed, so the loop runs about once per age group.
 		for (int i = 0; i < vaccinationModels.size(); i++) {
 			List<VaccinationModel> models = new ArrayList<>();
+			int groupMonth = maxMonth;
 			for (VaccinationModel model : vaccinationModels) {
 				if (model.getFlag() == Vaccination.Flag.DELETED.getValue()) {
 					continue;
@@ -274,6 +275,9 @@ public class VacController {
 				vaccineDao.insertVaccinationModel(models.toArray(new VaccinationModel[models.size()]));
 				values.add(models);
 				i = i + models.size() - 1;
+			}
+			if (maxMonth == groupMonth) {
+				break;
 			}
 		}
 
