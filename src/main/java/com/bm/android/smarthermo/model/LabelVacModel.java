@@ -82,6 +82,12 @@ public class LabelVacModel extends LabelModelAbstract {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String t = getVacTips().getTitle();
+        return t == null ? 0 : t.hashCode();
+    }
+
     public class VacTips{
         private String title;
         private String subTitle;
