@@ -175,7 +175,7 @@ public class BusinessServerImpl extends BaseRestServer implements IBusinessRestS
             call = generator.generateCall(context, BusinessR2API.class, RestServerAPI.HOST, "getPooAlert", AuthorizationManager.getInstance(context).getUserId(), family_id);
             call.enqueue(callback);
         } catch (Throwable e) {
-            Logger.e("getPooAlert error");
+            Logger.e(e, "getPooAlert error");
         }
         return call;
     }
@@ -188,7 +188,7 @@ public class BusinessServerImpl extends BaseRestServer implements IBusinessRestS
             call = generator.generateCall(context, BusinessR2API.class, RestServerAPI.HOST, "getKnowledgeInfo", category_id, language, count, pageNo, pageSize, random);
             call.enqueue(callback);
         } catch (Throwable e) {
-            Logger.e("getKnowledgeInfo error");
+            Logger.e(e, "getKnowledgeInfo error");
         }
         return call;
     }
@@ -200,7 +200,7 @@ public class BusinessServerImpl extends BaseRestServer implements IBusinessRestS
             call = generator.generateCall(context, BusinessR2API.class, RestServerAPI.HOST, "getCategoryInfo", language);
             call.enqueue(callback);
         } catch (Throwable e) {
-            Logger.e("getCategoryInfo error");
+            Logger.e(e, "getCategoryInfo error");
         }
         return call;
     }
