@@ -45,12 +45,13 @@ public class DateUtil {
         int monthBetween = monthNow - monthBefore;
         int dayBetween = dayNow - dayBefore;
 
-        // Borrow a month using the length of the month before now's month. From day 20 of month 3
+        // Borrow a month using the length of the month before now's month, or before's day when
+        // that is larger. From day 20 of month 3
         // to day 10 of month 2 a year later, -10 + 31 (January) gives 21 and the months become -2.
         if (dayBetween < 0) {
             monthBetween -= 1;
             calNow.add(Calendar.MONTH, -1);
-            dayBetween += calNow.getActualMaximum(Calendar.DATE);
+            dayBetween += Math.max(calNow.getActualMaximum(Calendar.DATE), dayBefore);
         }
         // Borrow a year. The -2 above becomes 10 and the years drop to 0, so the result is {0, 10,
         // 22}.
