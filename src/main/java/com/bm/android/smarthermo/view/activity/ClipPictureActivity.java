@@ -59,6 +59,7 @@ public class ClipPictureActivity extends SmarthermoBaseActivity implements View.
             } else {
                 Toast.makeText(ClipPictureActivity.this, getString(R.string.remind_network_not_connected), Toast.LENGTH_SHORT).show();
             }
+            pd.dismiss();
             finish();
         }
     };
@@ -149,6 +150,7 @@ public class ClipPictureActivity extends SmarthermoBaseActivity implements View.
             RemoteFileStorageManager.getInstance().uploadFiles(this, savePicPath, UserBusinessManager.getInstance().getUserId(context), value, belvatixHandler, cb);
         } else {
             // With no cropped bitmap, the activity closes without a result.
+            pd.dismiss();
             finish();
         }
 
