@@ -122,12 +122,13 @@ public class SplashActivity extends SmarthermoBaseActivity {
      * for each call.
      */
     private void doDelay(final Intent i) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 startActivity(i);
                 finish();
+                timer.cancel();
             }
         }, 500);
     }
