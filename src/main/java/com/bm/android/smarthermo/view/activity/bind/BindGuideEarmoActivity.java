@@ -17,6 +17,8 @@ import com.bm.android.thermometer.sys.widgets.BelvatixImageUtils;
  */
 public class BindGuideEarmoActivity extends Activity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +32,7 @@ public class BindGuideEarmoActivity extends Activity {
         if(!openGps){
             BindUtils.showOpenGpsDialog(this);
         }
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gotoNext();
@@ -41,6 +43,12 @@ public class BindGuideEarmoActivity extends Activity {
     private void gotoNext() {
         startActivity(new Intent(this, BindSearchDeviceEarmoActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
