@@ -14,6 +14,8 @@ import com.bm.android.thermometer.sys.widgets.BelvatixImageUtils;
  */
 public class BindGuideGrowpActivity extends Activity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +24,7 @@ public class BindGuideGrowpActivity extends Activity {
 
         BelvatixImageUtils.loadGif(this, R.drawable.connect_growth, imageView, 5);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gotoNext();
@@ -33,6 +35,12 @@ public class BindGuideGrowpActivity extends Activity {
     private void gotoNext() {
         startActivity(new Intent(this, BindSearchDeviceGrowpActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
