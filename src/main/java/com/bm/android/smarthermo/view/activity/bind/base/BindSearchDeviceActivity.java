@@ -105,6 +105,12 @@ public class BindSearchDeviceActivity extends SmarthermoBaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        scanHandler.removeCallbacks(scanRunnable);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // bleDevice stays null when initBind() finished early on an exception.
