@@ -403,7 +403,7 @@ public class GrowthChartActivity extends SmarthermoBaseActivity implements View.
         head.setOnClickListener(this);
         bmi.setOnClickListener(this);
 
-        View bottomView = LayoutInflater.from(context).inflate(R.layout.activity_growth_chart, null);
+        View bottomView = getWindow().getDecorView();
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(bottomView, Gravity.TOP, 0, DisplayUtil.dip2px(context, 70));
     }

@@ -757,7 +757,7 @@ public class HomeBarModule implements View.OnClickListener {
             showMemberAnimation(allMembers.size() - 1, view);
         }
 
-        popupWindow.showAtLocation(LayoutInflater.from(activity).inflate(R.layout.fragment_my_center, null), Gravity.TOP, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
     }
 
     private void showMemberAnimation(final int position, final View bigAvatar) {
