@@ -168,6 +168,7 @@ public class HeightPredictorActivity extends SmarthermoBaseActivity implements V
 
     private void selectMember() {
         currentMember = MemberUtil.getCurrentMember(this);
+        currentHeight = 0;
         //选中宝宝后读取他的身高
         int date = TimeUtil.getTimestamp(System.currentTimeMillis()) + 86400;
         List<BodyStatusModel> data = BodyStatusManager.getInstance().getAllByType(BodyStatus.StatusType.GROWTH.getValue(), currentMember.getId(), date, true);
