@@ -74,6 +74,7 @@ public class TempCurveActivity extends SmarthermoBaseActivity implements OnChart
     private int familyId;
     private boolean isLinear = true;
     private boolean isHour = false;
+    private Timer timer;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -293,7 +294,7 @@ public class TempCurveActivity extends SmarthermoBaseActivity implements OnChart
                 });
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 300);
     }
 
@@ -512,6 +513,13 @@ public class TempCurveActivity extends SmarthermoBaseActivity implements OnChart
         saveLastScaleRate();
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @Override public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
     }
@@ -594,6 +602,9 @@ public class TempCurveActivity extends SmarthermoBaseActivity implements OnChart
     }
 
     private void saveLastScaleRate() {
+        if (allTempList.size() == 0) {
+            return;
+        }
         SharePrefsWithCacheUtil.getInstance().setFloat(LAST_SCALE, lastScale);
     }
 
