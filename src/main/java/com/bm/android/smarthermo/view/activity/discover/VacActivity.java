@@ -118,13 +118,16 @@ public class VacActivity extends SmarthermoBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                VacController.getInstance().getValues(context, values, dataList, member);
+                final List<List<VaccinationModel>> newValues = new ArrayList<>();
+                VacController.getInstance().getValues(context, newValues, dataList, member);
 
                 // 开始设置闹铃
                 VacController.getInstance().setAlarm(context, member);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        values.clear();
+                        values.addAll(newValues);
                         adapter.refresh();
                         hidePd();
                     }
