@@ -125,8 +125,9 @@ public class VacMoreActivity extends SmarthermoBaseActivity {
                 if (model.isChecked()) {
                     hasChecked = true;
                 }
-                // With an empty vacList this loop never runs, so no entries are produced, though
-                // hasChecked still reflects the ticks.
+                // With an empty vacList this loop never runs, and the new-entry check after it
+                // handles the ticks.
+                boolean matched = false;
                 for (int i = 0; i < vacList.size(); i++) {
                     VaccinationModel itemModel = vacList.get(i);
                     if (model.getVaccineId() == itemModel.getVaccineId()) {
@@ -143,20 +144,20 @@ public class VacMoreActivity extends SmarthermoBaseActivity {
                         }
                         // The first id match ends the search, which also skips the new-entry check
                         // below.
+                        matched = true;
                         break;
                     }
+                }
 
-                    // Reached only when no earlier index matched. For example, with three entries
-                    // and no match, the new entry is added at i = 2.
-                    if (i == vacList.size() - 1 && model.isChecked()) {
-                        // 添加新疫苗
-                        VaccinationModel vm = new VaccinationModel();
-                        vm.setFamilyMemberId(member.getId());
-                        vm.setUserId(UserBusinessManager.getInstance().getUserId(this));
-                        vm.setVaccineId(model.getVaccineId());
-                        vm.setFlag(model.getFlag());
-                        result.add(vm);
-                    }
+                // Reached only when no index matched, including when vacList is empty.
+                if (!matched && model.isChecked()) {
+                    // 添加新疫苗
+                    VaccinationModel vm = new VaccinationModel();
+                    vm.setFamilyMemberId(member.getId());
+                    vm.setUserId(UserBusinessManager.getInstance().getUserId(this));
+                    vm.setVaccineId(model.getVaccineId());
+                    vm.setFlag(model.getFlag());
+                    result.add(vm);
                 }
             }
         }
@@ -166,12 +167,32 @@ public class VacMoreActivity extends SmarthermoBaseActivity {
     @Override
     public void onBackPressed() {
         // With pending changes, backing out asks for confirmation first.
-        List<VaccinationModel> vacList = getUpdateList();
-        if (vacList.size() > 0) {
+        if (hasPendingChanges()) {
             confirmQuit();
         } else {
             super.onBackPressed();
         }
+    }
+
+    private boolean hasPendingChanges() {
+        for (List<VaccineModel> item : values) {
+            for (VaccineModel model : item) {
+                boolean matched = false;
+                for (VaccinationModel itemModel : vacList) {
+                    if (model.getVaccineId() == itemModel.getVaccineId()) {
+                        matched = true;
+                        if (!model.isChecked() || model.getFlag() != itemModel.getFlag()) {
+                            return true;
+                        }
+                        break;
+                    }
+                }
+                if (!matched && model.isChecked()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void confirmQuit() {
