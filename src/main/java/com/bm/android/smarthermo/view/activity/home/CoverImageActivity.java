@@ -350,9 +350,9 @@ public class CoverImageActivity extends SmarthermoBaseActivity implements View.O
 		userBanner.setAppFlag(AppFlag.BON_BABY.getValue());
 		userBanner.setBannerUrl(uri);
 		userBanner.setFamilyMemberId(MemberUtil.getCurrentMemberId(this));
-		// With three banners, the request carries the id of the entry at index 0.
+		// With three banners, the request carries the id of the entry at index 2.
 		if (bannerModelList.size() == 3) {
-			userBanner.setId(bannerModelList.get(0).getId());
+			userBanner.setId(bannerModelList.get(2).getId());
 		}
 		businessRestServer.updateBanner(context, userBanner, new ICallback<UserBanner>() {
 			@Override
