@@ -108,6 +108,8 @@ public class HomeActivity extends SmarthermoBaseActivity implements View.OnClick
 
     private boolean exit = false;
 
+    private AlertDialog updateDialog;
+
     private enum HomePage {
         INDEX, BABY, DISCOVER, ME
     }
@@ -383,6 +385,10 @@ public class HomeActivity extends SmarthermoBaseActivity implements View.OnClick
         builder.setView(layout);
 
         final AlertDialog dialog = builder.create();
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
+        updateDialog = dialog;
 
         // ColorDrawable with no color is transparent, so only the inflated layout's own background
         // is visible.
