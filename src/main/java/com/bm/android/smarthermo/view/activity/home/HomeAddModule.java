@@ -176,7 +176,7 @@ public class HomeAddModule implements View.OnClickListener {
     private void resetIcon() {
         Animator[] animators = new Animator[icons.length];
         for (int i = 0; i < icons.length; i++) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(icons[i], "translationY", 0, -offsetY[i]);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(icons[i], "translationY", offsetY[i], 0);
             animators[i] = animator;
         }
         AnimatorSet set = new AnimatorSet();
