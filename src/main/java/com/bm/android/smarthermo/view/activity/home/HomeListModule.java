@@ -40,9 +40,9 @@ public class HomeListModule {
 
             @Override
             public void onScrolled(RecyclerView recyclerView_, int dx, int dy) {
-                // This is the net vertical scroll since create. Zero means the list is back at its
+                // This is the current vertical scroll offset of the list. Zero means the list is back at its
                 // first offset.
-                scrollDy += dy;
+                scrollDy = recyclerView_.computeVerticalScrollOffset();
                 // This counter returns to 0 after each full screen height of downward scroll.
                 scrollStatistics += dy;
                 if (scrollStatistics >= screenHeight)
