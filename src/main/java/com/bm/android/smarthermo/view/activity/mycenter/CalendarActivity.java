@@ -114,6 +114,7 @@ public class CalendarActivity extends SmarthermoBaseActivity implements View.OnC
         currentCalendar.setTimeInMillis(System.currentTimeMillis());
         //起始月
         Calendar startCalendar = Calendar.getInstance();
+        startCalendar.setTimeInMillis(currentCalendar.getTimeInMillis());
         startCalendar.set(birthdayCalendar.get(Calendar.YEAR), birthdayCalendar.get(Calendar.MONTH), 1);
         //结束月
         Calendar endCalendar = Calendar.getInstance();
