@@ -59,9 +59,9 @@ public class OverScrollBehavior extends AppBarLayout.Behavior {
             // Stretches only when fully expanded; otherwise the normal collapse/expand handling
             // applies.
             if (child.getBottom() >= parentHeight && !stopFling) {
-                // An upward dy while stretched shrinks the stretch; translate() ignores a total
-                // that turns positive.
-                totalDy += dy;
+                // An upward dy while stretched shrinks the stretch; a total that would turn
+                // positive stops at 0.
+                totalDy = Math.min(totalDy + dy, 0);
                 translate(coordinatorLayout);
             } else {
                 super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
@@ -72,7 +72,7 @@ public class OverScrollBehavior extends AppBarLayout.Behavior {
     }
 
     private void translate(CoordinatorLayout coordinatorLayout) {
-        if (totalDy < 0) {
+        if (totalDy <= 0) {
             ViewCompat.setTranslationY(coordinatorLayout, -totalDy);
         }
     }
