@@ -456,7 +456,7 @@ public class RecordActivity extends SmarthermoBaseActivity implements View.OnCli
         // Both flags mean "this part has finished", not that it succeeded. They are set on
         // skipped, failed and successful saves alike. Reaching success(false) here means nothing
         // needed saving, so no refresh events are posted.
-        if (tempSaveSuccess && statusSaveSuccess) {
+        if (tempSaveSuccess && statusSaveSuccess && temperatureFragment.getTemperatureData() <= 0) {
             success(false);
         }
     }
@@ -563,8 +563,8 @@ public class RecordActivity extends SmarthermoBaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Throwable error) {
-                statusSaveSuccess = true;
                 saveLocale(list, id, false);
+                statusSaveSuccess = true;
                 if (tempSaveSuccess) {
                     success(true);
                 }
