@@ -401,6 +401,7 @@ public class BinderActivity extends SmarthermoBaseActivity {
                     if (logout || (TextUtils.isEmpty(weixinId) && TextUtils.isEmpty(qqId) && TextUtils.isEmpty(weiboId))) {
                         if (AuthorizationManager.getInstance(context).getServiceAccessToken() != null) {
                             LollypopEventBus.post(new LollypopEvent<>(UserEvent.SIGN_OUT));
+                            hidePd();
                             gotoIndex();
                             // Skips refreshView, because the sign-out notice takes over the
                             // screen.
