@@ -1,8 +1,6 @@
 package com.bm.android.smarthermo.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.bm.android.smarthermo.R;
@@ -11,12 +9,6 @@ import com.bm.android.smarthermo.R;
  * Network state checks; isNetworkConnected is the signup module's.
  */
 public class NetworkUtil extends com.bm.android.signup.util.NetworkUtil {
-
-    public static boolean isWifiConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
 
     /**
      * Like isNetworkConnected, but tells the user when there is no network.

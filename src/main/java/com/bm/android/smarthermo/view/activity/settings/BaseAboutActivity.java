@@ -86,7 +86,8 @@ public class BaseAboutActivity extends SmarthermoBaseActivity implements Belvati
 
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); // 获取网络连接状态
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State state = wifiInfo == null ? NetworkInfo.State.DISCONNECTED : wifiInfo.getState(); // 获取网络连接状态
 
         // Connecting also counts as Wi-Fi; any other state asks the user to confirm before
         // uploading.

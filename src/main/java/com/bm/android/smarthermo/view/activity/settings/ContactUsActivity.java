@@ -129,12 +129,8 @@ public class ContactUsActivity extends SmarthermoBaseActivity implements View.On
             if (!NetworkUtil.checkNetwork(context)) {
                 return;
             }
-            // On Wi-Fi the upload starts at once; otherwise the user confirms first.
-            if (NetworkUtil.isWifiConnected(context)) {
-                uploadLog();
-            } else {
-                confirmUpload();
-            }
+            // uploadLog asks the user to confirm first when Wi-Fi is not available.
+            uploadLog();
         }
     }
 
@@ -152,16 +148,6 @@ public class ContactUsActivity extends SmarthermoBaseActivity implements View.On
         }).setNegativeButton(R.string.common_cancel, null).show();
     }
 
-    private void confirmUpload() {
-        new AlertDialog.Builder(context).setMessage(context.getString(R.string.remind_upload_logs_not_use_wifi)).setPositiveButton(R.string.common_confirm, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                uploadLog();
-            }
-        }).setNegativeButton(R.string.common_cancel, null).show();
-    }
-
-
     protected void uploadLog() {
         // Runs before the folder checks, so pending records reach Logger before any log file is
         // chosen.
@@ -178,7 +164,8 @@ public class ContactUsActivity extends SmarthermoBaseActivity implements View.On
             return;
         }
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.DISCONNECTED : wifiInfo.getState();
         // Ask before uploading when Wi-Fi is not available
         if (wifi != NetworkInfo.State.CONNECTED && wifi != NetworkInfo.State.CONNECTING) {
             new BelvatixHorizontalDialog(this).setMessage(getString(R.string.remind_upload_logs_not_use_wifi)).setTitle(getString(R.string.me_upload_logs)).setPositiveButton(R.string.common_confirm, new DialogInterface.OnClickListener() {

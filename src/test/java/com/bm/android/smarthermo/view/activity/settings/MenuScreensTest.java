@@ -142,8 +142,7 @@ public class MenuScreensTest {
         File logs = new File(Constants.getNewLogPath(activity));
         ShellTestSupport.waitFor("today's log", () -> logs.list().length > 0);
         ShellTestSupport.tap(activity.findViewById(R.id.uploadLog));
-        // not on Wi-Fi: the upload is confirmed twice, then the token is asked for after 3 s
-        SettingsTestSupport.confirmLatestDialog();
+        // not on Wi-Fi: the upload is confirmed once, then the token is asked for after 3 s
         ShellTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ShellTestSupport.waitFor("the upload's end", () -> ShadowToast.getLatestToast() != null);
