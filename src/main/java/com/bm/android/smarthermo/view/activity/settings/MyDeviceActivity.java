@@ -302,9 +302,11 @@ public class MyDeviceActivity extends SmarthermoBaseActivity implements View.OnC
         } else {
             BleUtils.startConnect(this, type, bleDeviceGrowp);
         }
-        // Redraws from isConnected() as soon as startConnect returns, so the row may leave
-        // CONNECTING at once; the BLE callbacks redraw it again as the connection state changes.
-        checkDevice(type);
+        // Redraws at once unless a connection attempt is under way (none starts while Bluetooth is
+        // off); the BLE callbacks redraw it as the connection state changes.
+        if (!(type == DeviceType.SMARTTHERMO ? bleDeviceEarmo : bleDeviceGrowp).isConnecting()) {
+            checkDevice(type);
+        }
     }
 
     /**
