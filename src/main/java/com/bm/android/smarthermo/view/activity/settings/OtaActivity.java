@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -183,6 +184,8 @@ public class OtaActivity extends SmarthermoBaseActivity {
                     InputStream ins = (InputStream) data;
 
                     bleDevice.doOta(ins);
+                } else {
+                    setFail();
                 }
             }
         });
@@ -294,16 +297,18 @@ public class OtaActivity extends SmarthermoBaseActivity {
         AlphaAnimation show = new AlphaAnimation(0.0f, 1.0f);
         show.setDuration(500);
         show.setFillAfter(true);
+        AnimationSet set = new AnimationSet(false);
+        set.addAnimation(show);
+        set.addAnimation(animation);
+        set.setFillAfter(true);
         if (isSuc) {
             imgSuc.setVisibility(View.VISIBLE);
-            imgSuc.startAnimation(show);
-            imgSuc.startAnimation(animation);
+            imgSuc.startAnimation(set);
 
             loading.clear(360);
         } else {
             imgError.setVisibility(View.VISIBLE);
-            imgError.startAnimation(show);
-            imgError.startAnimation(animation);
+            imgError.startAnimation(set);
 
             loading.clear(0);
         }
