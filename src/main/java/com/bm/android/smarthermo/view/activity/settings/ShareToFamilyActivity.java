@@ -47,6 +47,7 @@ public class ShareToFamilyActivity extends SmarthermoBaseActivity {
      * Used to re-fetch the family list one second after each response while the screen is visible.
      */
     private Handler handler = new Handler();
+    private int fetchId;
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -78,17 +79,21 @@ public class ShareToFamilyActivity extends SmarthermoBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the loop; a request already in flight can still schedule one more fetch when it
-        // returns.
+        // Stops the loop; a request already in flight is ignored when it returns.
+        fetchId++;
         handler.removeCallbacks(runnable);
     }
 
     private void getFamilies() {
-        // Cleared before the request so entries are not duplicated across polls.
-        families.clear();
+        // Cleared when the response arrives so entries are not duplicated across polls.
+        final int id = ++fetchId;
         BelvatixBusiness.getSubscribers(this, 0, new ICallback<List<WechatSubscriber>>() {
             @Override
             public void onResponse(List<WechatSubscriber> list, Response response) {
+                if (id != fetchId) {
+                    return;
+                }
+                families.clear();
                 // A failed or empty response still reaches showFamily, so the add tile shows and
                 // polling continues.
                 if (response.isSuccessful() && list != null && list.size() > 0) {
@@ -101,6 +106,10 @@ public class ShareToFamilyActivity extends SmarthermoBaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
+                if (id != fetchId) {
+                    return;
+                }
+                families.clear();
                 showFamily();
             }
         });
