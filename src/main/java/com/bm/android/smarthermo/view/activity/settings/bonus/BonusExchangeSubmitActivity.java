@@ -195,14 +195,16 @@ public class BonusExchangeSubmitActivity extends SmarthermoBaseActivity implemen
         ExpressAddress expressAddress = new ExpressAddress();
         expressAddress.setName(nameField.getText().toString());
         expressAddress.setLanguage(LanguageManager.getInstance().getLanguage(context));
-        // Both numbers are parsed in one try block. If the phone number is not numeric, the
-        // country code is skipped too and the order is still sent without them. A phone number
-        // longer than a long can hold fails the same way.
+        // Both numbers are parsed in one try block after non-digit characters such as a plus sign,
+        // spaces or dashes are dropped. If either still fails to parse, for example a phone number
+        // longer than a long can hold, the error is shown and no order is sent.
         try {
-            expressAddress.setPhoneNo(Long.parseLong(phoneNumberField.getText().toString()));
-            expressAddress.setCountryCode(Integer.valueOf(countryCodeField.getText().toString()));
+            expressAddress.setPhoneNo(Long.parseLong(phoneNumberField.getText().toString().replaceAll("\\D", "")));
+            expressAddress.setCountryCode(Integer.valueOf(countryCodeField.getText().toString().replaceAll("\\D", "")));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
         // The address parts are joined with no separator. For example, "A" + "B" + "C" + "D" gives
         // "ABCD".
