@@ -306,13 +306,16 @@ public class BonusExchangeSubmitChinaActivity extends SmarthermoBaseActivity imp
         ExpressAddress expressAddress = new ExpressAddress();
         expressAddress.setName(nameField.getText().toString());
         expressAddress.setLanguage(LanguageManager.getInstance().getLanguage(context));
-        // Both numbers are parsed in one block. A non-numeric phone number also skips the country
-        // code, and the order is still sent.
+        // Both numbers are parsed in one block, after non-digit characters such as a plus sign,
+        // spaces or dashes are removed. If either still fails, the phone field gets focus and the
+        // order is not sent.
         try {
-            expressAddress.setPhoneNo(Long.parseLong(phoneNumberField.getText().toString()));
-            expressAddress.setCountryCode(Integer.valueOf(countryCodeField.getText().toString()));
+            expressAddress.setPhoneNo(Long.parseLong(phoneNumberField.getText().toString().replaceAll("\\D", "")));
+            expressAddress.setCountryCode(Integer.valueOf(countryCodeField.getText().toString().replaceAll("\\D", "")));
         } catch (Exception e) {
             e.printStackTrace();
+            phoneNumberField.requestFocus();
+            return;
         }
         // The parts are joined without separators, from country down to street. No zip code is set
         // in this version.
