@@ -141,7 +141,7 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public boolean onLongClick(View view) {
                     showDeletePop(view, model);
-                    return false;
+                    return true;
                 }
             });
             view.setOnClickListener(new View.OnClickListener() {
