@@ -66,7 +66,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         GoodsInfo item = list.get(position);
-        // getImageUrls() must have at least one element. An empty first URL skips the image load.
+        // getImageUrls() must have at least one element. An empty first URL shows logo_placehold,
+        // the layout's own image.
         if (!TextUtils.isEmpty(item.getImageUrls()[0])) {
             // default_avatar is shown while loading and on failure. The decoded resource, not the
             // source, is cached on disk.
@@ -78,6 +79,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
                     )
                     .load(item.getImageUrls()[0])
                     .into(holder.ivIcon);
+        } else {
+            Glide.with(context).clear(holder.ivIcon);
+            holder.ivIcon.setImageResource(R.drawable.logo_placehold);
         }
         holder.tvTitle.setText(item.getTitle());
         holder.tvBonus.setText(String.format("%s %s", item.getPoints(), context.getString(R.string.bonus)));
