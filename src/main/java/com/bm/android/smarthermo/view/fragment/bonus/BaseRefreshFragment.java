@@ -175,8 +175,10 @@ public abstract class BaseRefreshFragment<T> extends SmarthermoBaseFragment {
 			return;
 		}
 		addFootView();
-		llEmpty.setVisibility(View.VISIBLE);
-		swipeRefreshLayout.setVisibility(View.GONE);
+		if (modelList.isEmpty()) {
+			llEmpty.setVisibility(View.VISIBLE);
+			swipeRefreshLayout.setVisibility(View.GONE);
+		}
 		if (! TextUtils.isEmpty(msg)) {
 			Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 		}
