@@ -117,10 +117,14 @@ public class CurveFragment extends GrowthBaseFragment implements OnChartGestureL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private boolean isVisibleToUser;
     private TimerTask task;
+    private Timer timer;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -140,12 +144,18 @@ public class CurveFragment extends GrowthBaseFragment implements OnChartGestureL
                     });
                 }
             };
-            Timer timer = new Timer();
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
             timer.schedule(task, 100);
         } else {
             // Hiding cancels a task that has not run yet; a task that already ran is unaffected.
             if (task != null) {
                 task.cancel();
+            }
+            if (timer != null) {
+                timer.cancel();
             }
         }
     }
@@ -281,6 +291,7 @@ public class CurveFragment extends GrowthBaseFragment implements OnChartGestureL
     private void refreshData() {
         // Drops the old data before the sets are rebuilt.
         lineChart.clear();
+        entryList.clear();
 
         List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 
