@@ -157,7 +157,7 @@ public class MeFragment extends SmarthermoBaseFragment implements View.OnClickLi
         if (v.getId() == R.id.message_icon || v.getId() == R.id.setting_icon) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 v.setAlpha(0.7F);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 v.setAlpha(1.0F);
             }
         }
