@@ -340,12 +340,17 @@ public class MyCenterFragment extends SmarthermoBaseFragment implements View.OnC
         } else {
             adapter.notifyDataSetChanged();
             int position = viewPager.getCurrentItem();
-            showDayByPosition(position);
+            if (!withRecordDiaryList.isEmpty()) {
+                showDayByPosition(position);
+            }
         }
     }
 
     private void initViewPagerPosition() {
-        // Lands on the last entry. An empty list makes this index −1.
+        // Lands on the last entry. An empty list leaves the pager as it is.
+        if (withRecordDiaryList.isEmpty()) {
+            return;
+        }
         viewPager.setCurrentItem(withRecordDiaryList.size() - 1);
         showDayByPosition(withRecordDiaryList.size() - 1);
     }
