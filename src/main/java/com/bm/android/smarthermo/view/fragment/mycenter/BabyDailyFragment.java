@@ -148,6 +148,7 @@ public class BabyDailyFragment extends SmarthermoBaseFragment {
      * each entry's text.
      */
     private void handleStatList(){
+        statList.clear();
         for (LabelModelAbstract model:dailyDataList){
             if (model instanceof LabelTemperatureModel){
                 addTimes(BabyStatistics.StatType.TEMPERATURE);
