@@ -274,7 +274,7 @@ public class FoodFragment extends BaseRecordFragment implements View.OnClickList
             duration.setText(String.valueOf(durationValue));
             breastDivider.setVisibility(View.GONE);    // 当数据获取来时,隐去提示线
         }
-        // Any other position leaves both checks and the image as they are.
+        // Any other position clears both checks and shows the empty image.
         if (info.getBreastPosition() == FoodInfo.BreastPosition.BOTH.getValue()) {
             breastImage.setImageResource(R.drawable.icon_breast_both);
             leftCheck.setSelected(true);
@@ -287,6 +287,10 @@ public class FoodFragment extends BaseRecordFragment implements View.OnClickList
             breastImage.setImageResource(R.drawable.icon_breast_right);
             leftCheck.setSelected(false);
             rightCheck.setSelected(true);
+        } else {
+            breastImage.setImageResource(R.drawable.icon_breast_none);
+            leftCheck.setSelected(false);
+            rightCheck.setSelected(false);
         }
 
         String content = info.getCustom();
