@@ -163,8 +163,8 @@ public class NoteFragment extends BaseRecordFragment {
 
     /**
      * cb gets (true, false) when there is nothing to upload, (true, true) after every local file
-     * is uploaded, and (false, false) on the first failed file. If the token request fails, only a
-     * toast is shown and cb is not called.
+     * is uploaded, and (false, false) on the first failed file or after the toast of a failed token
+     * request.
      */
     public void uploadImage(final Callback cb) {
         if (localUrlList.size() == 0) {
@@ -180,7 +180,9 @@ public class NoteFragment extends BaseRecordFragment {
                             uploadInfo = (UploadInfo) info;
                             startUpload(cb);
                         } else {
+                            hidePd();
                             Toast.makeText(activity, info.toString(), Toast.LENGTH_SHORT).show();
+                            cb.doCallback(false, false);
                         }
                     }
                 });
@@ -189,9 +191,10 @@ public class NoteFragment extends BaseRecordFragment {
     private void startUpload(final Callback cb) {
         // The counter and total are reset for each batch, so the "n/total" text starts fresh every
         // time.
-        successCount = 1;
+        successCount = 0;
         localSize = localUrlList.size();
         Handler handler = null;
+        final boolean[] failed = {false};
         // One file reports a percentage through percentHandler. Several files report a finished
         // count instead and pass no handler.
         if (localSize == 1)
@@ -216,6 +219,8 @@ public class NoteFragment extends BaseRecordFragment {
                             cb.doCallback(true, true);
                         }
                     } else {
+                        if (failed[0]) return;
+                        failed[0] = true;
                         hidePd();
                         cb.doCallback(false, false);
                     }
@@ -262,7 +267,11 @@ public class NoteFragment extends BaseRecordFragment {
 
             @Override
             public void doCompressError(Throwable e) {
-                hidePd();
+                count++;
+                if (count == photos.size()) {
+                    hidePd();
+                    setPics();
+                }
             }
         });
     }
