@@ -174,9 +174,9 @@ public class TemperatureFragment extends BaseRecordFragment implements View.OnCl
         timePicker.setText(time);
 
         if (Utils.isUnitCentigrade(activity)) {
-            alertTempCen.setData(value / 100f);
+            alertTempCen.setData(Utils.showTemperatureByUnit(getContext(), value / 100f, temperatureUnit, 1));
         } else {
-            alertTempFah.setData(value / 100f);
+            alertTempFah.setData(Utils.showTemperatureByUnit(getContext(), value / 100f, temperatureUnit, 1));
         }
     }
 
