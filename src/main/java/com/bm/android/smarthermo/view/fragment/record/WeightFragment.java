@@ -50,7 +50,7 @@ public class WeightFragment extends BaseRecordFragment implements View.OnClickLi
      * Upper limits for the label, 0.1 below each ruler's top so the text never reaches the round
      * end. For example, a kg ruler moved to 150 shows 149.9.
      */
-    private final float maxWeightKg = 149.9f, maxWeightLb = 329.9f, maxWeightJin=299.9f, maxHeightCm = 199.9f, maxHeightIn = 79.9f,maxHeadCm=199.9f,maxHeadIn=79.9f;
+    private final float maxWeightKg = 149.9f, maxWeightLb = 329.9f, maxWeightJin=299.9f, maxHeightCm = 199.9f, maxHeightIn = 79.9f,maxHeadCm=59.9f,maxHeadIn=23.9f;
 
     @Nullable
     @Override
