@@ -70,13 +70,13 @@ public class AppTabLayout extends HorizontalScrollView {
             tabTextColor = getResources().getColorStateList(R.color.text_tab);
         }
         tabBackground = mTypedArray.getResourceId(1, R.drawable.selector_custom_tab);
-        // Defaults to true, which matches what setTabs(tabs) passes.
+        // Defaults to true. setTabs(tabs) keeps the current value.
         showSelectStatusOnlyOneTab = mTypedArray.getBoolean(0, true);
         mTypedArray.recycle();
     }
 
     public void setTabs(List<Tab> tabs) {
-        setTabs(tabs, true);
+        setTabs(tabs, showSelectStatusOnlyOneTab);
     }
 
     /**
