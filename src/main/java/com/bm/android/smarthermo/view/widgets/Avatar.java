@@ -49,6 +49,8 @@ public class Avatar extends BelvatixCircleView implements View.OnClickListener {
             icon.setImageResource(0);
             // The user's own member always shows R.drawable.user, whatever avatar address it has.
             if (familyMemberModel.getId() == UserBusinessManager.getInstance().getSelfMemberId(getContext())) {
+                textView.setVisibility(View.INVISIBLE);
+                icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(R.drawable.user);
             } else {
                 String avatarPath = familyMemberModel.getAvatarAddress();
