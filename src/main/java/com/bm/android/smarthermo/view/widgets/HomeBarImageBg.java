@@ -133,6 +133,7 @@ public class HomeBarImageBg extends View {
         this.height = getMeasuredHeight();
         this.maxHeight = this.height;
         this.width = getMeasuredWidth();
+        drawBitmap();
     }
 
     @Override
