@@ -27,7 +27,7 @@ public class LoadingSurface extends SurfaceView implements SurfaceHolder.Callbac
      * Draws a rotating loading image on a background thread.
      */
     private LoadingThread loadingThread;
-    private boolean runFlag = false;
+    private volatile boolean runFlag = false;
 
     private Bitmap innerBitmap;
 
@@ -66,7 +66,12 @@ public class LoadingSurface extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-
+        setRunning(false);
+        try {
+            loadingThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void setRunning(boolean run) {
