@@ -31,23 +31,26 @@ public class TagLayout extends ViewGroup {
         int maxHeight = 0;
         int usedWidth = 0;
         int usedHeight = 0;
+        int rowHeight = 0;
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
 
             // Children must carry LinearLayout.LayoutParams, or this cast throws.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
-            // Row height comes from the child that starts the row, not the tallest in it. For
-            // example, heights 30 and 50 on row one, then a wrap at 40, give a total of 70.
+            // Row height comes from the tallest child in the row. For example, heights 30 and 50
+            // on row one, then a wrap at 40, give a total of 90.
             if (i == 0) {
                 maxHeight = params.topMargin + child.getMeasuredHeight() + params.bottomMargin;
             }
 
             if (usedWidth + params.leftMargin + child.getMeasuredWidth() + params.rightMargin > getMeasuredWidth()) {
                 usedWidth = 0;
-                usedHeight += params.topMargin + child.getMeasuredHeight() + params.bottomMargin;
-                maxHeight += params.topMargin + child.getMeasuredHeight() + params.bottomMargin;
+                usedHeight += rowHeight;
+                rowHeight = 0;
             }
+            rowHeight = Math.max(rowHeight, params.topMargin + child.getMeasuredHeight() + params.bottomMargin);
+            maxHeight = usedHeight + rowHeight;
 
             // Rectangles exclude margins and are index-aligned with the child views.
             children.add(new int[]{usedWidth + params.leftMargin, usedHeight + params.topMargin,
