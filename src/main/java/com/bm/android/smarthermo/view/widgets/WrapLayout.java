@@ -73,7 +73,7 @@ public class WrapLayout extends ViewGroup {
                 lineHeight = 0;
                 lineWidth = maxWidth;
             }
-            setChildFrame(child, childLeft, childTop, childWidthWithMargin, childHeightWithMargin);
+            setChildFrame(child, childLeft, childTop, childWidth, child.getMeasuredHeight());
             // A row's height is the tallest box in it.
             lineHeight = Math.max(lineHeight, childHeightWithMargin);
             childLeft += childWidthWithMargin;
@@ -121,6 +121,9 @@ public class WrapLayout extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child == null || child.getVisibility() == GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth() + left + right;
             int childHeight = child.getMeasuredHeight() + top + bottom;
 
