@@ -75,7 +75,7 @@ public class TempXAxisRenderer extends XAxisRenderer {
 
                 if (mXAxis.isAvoidFirstLastClippingEnabled()) {
 
-                    if (i == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
+                    if (i == positions.length - 2 && positions.length > 2) {
                         float width = Utils.calcTextWidth(mAxisLabelPaint, label);
 
                         // Prevent drawing of right last label
