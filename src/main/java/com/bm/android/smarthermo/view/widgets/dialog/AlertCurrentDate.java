@@ -112,6 +112,9 @@ public class AlertCurrentDate extends AlertDate {
 		// Moving to the current year clamps the month to thisMonth and the days to today.
 		if(cal == thisYear && curMonth >= thisMonth){
 			setMonth(thisMonth);
+			if(curDate > thisDate){
+				setDay(thisDate);
+			}
 			updateThisDate();
 		}else{	
 			updateDays();
