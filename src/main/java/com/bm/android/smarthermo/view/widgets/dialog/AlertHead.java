@@ -73,6 +73,7 @@ public class AlertHead  extends AlertBaseView implements View.OnClickListener, T
     }
 
     protected void initData() {
+        currentFirst = min;
         // Position p holds the value min + p. For example, in cm position 0 is 20 and position 39
         // is 59.
         for (int i = min; i <= max; i++) {
@@ -92,8 +93,8 @@ public class AlertHead  extends AlertBaseView implements View.OnClickListener, T
 
     public void setData(float height) {
         // The cast drops the fraction. For example, 35.27 gives unit 35, and 0.27 is within 0.05
-        // of 0.3, so decimal is 3. A fraction of 0.95 or more matches no digit and keeps 0, so
-        // 35.97 becomes 35.0.
+        // of 0.3, so decimal is 3. A fraction of 0.95 or more matches no digit, keeps 0 and
+        // rounds up the unit, so 35.97 becomes 36.0.
         int unit = (int) height;
         int decimal = 0;
         // Find the tenths digit closest to the fractional part
@@ -102,6 +103,9 @@ public class AlertHead  extends AlertBaseView implements View.OnClickListener, T
                 decimal = i;
                 break;
             }
+        }
+        if (decimal == 0 && height - unit >= 0.9f) {
+            unit++;
         }
 
         // Converts the value to a position. height must lie within min..max for the position to
