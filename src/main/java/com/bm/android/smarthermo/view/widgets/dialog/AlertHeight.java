@@ -113,6 +113,10 @@ public class AlertHeight extends AlertBaseView implements View.OnClickListener, 
                 break;
             }
         }
+        // A fractional part of 0.95 or more rounds up to the next whole unit
+        if (decimal == 0 && height - unit >= 0.95f) {
+            unit++;
+        }
 
         // Position is value minus the current min. For example, with min 25 a height of 170.4
         // selects position 145 and decimal 4.
