@@ -113,6 +113,7 @@ public class AlertTempFah extends AlertBaseView implements
     setWeighFirst(first);
     setWeighDecimal(index);
     weightFirstWheel.setSelection(first - min );
+    weightDecimalWheel.setSelection(currentDecimal - weightsDecimal.get(0).index);
   }
 
   /**
