@@ -272,6 +272,9 @@ public class AlertTime extends AlertBaseView implements View.OnClickListener,
       updateMonth(which);
       if (curYear == thisYear && curMonth >= thisMonth) {
         setMonth(thisMonth);
+        if (curDate > thisDate) {
+          setDay(thisDate);
+        }
         updateThisDate();
       } else {
         updateDays();
