@@ -115,12 +115,13 @@ public class AlertWeight extends AlertBaseView implements View.OnClickListener,
     /**
      * Splits a weight into whole and tenth parts. For 65.37, first is 65. The loop finds i = 4
      * because |0.37 - 0.4| < 0.05, so the wheels show 65 and .4. A fraction of 0.95 or more
-     * matches no tenth and leaves .0.
+     * carries into the whole part and shows .0.
      */
     public void setData(float weight) {
 
-        int first = (int) weight;
-        int decimal = 0;
+        int tenths = Math.round(weight * 10f);
+        int first = tenths / 10;
+        int decimal = tenths % 10;
         for (int i = 0; i < WEIGHT_DECIMAL_NAME.length; i++) {
             if (Math.abs(weight - first - (i / 10f)) < 0.05f) {
                 decimal = i;
