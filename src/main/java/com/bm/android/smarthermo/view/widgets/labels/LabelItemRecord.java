@@ -293,16 +293,17 @@ public class LabelItemRecord extends LabelItemAbstract {
             // separator is ", ".
             symptoms = symptoms.substring(0, symptoms.length() - spilt.length());
         }
-        // The title and custom text are only hidden here and are never set back to VISIBLE in this
-        // method.
+        // The title and custom text are hidden when empty and shown otherwise.
         if (TextUtils.isEmpty(symptoms)) {
             symptomLabel.title.setVisibility(GONE);
         } else {
+            symptomLabel.title.setVisibility(View.VISIBLE);
             symptomLabel.title.setText(symptoms);
         }
         if (TextUtils.isEmpty(infoModel.getCustom())) {
             symptomLabel.content.setVisibility(GONE);
         } else {
+            symptomLabel.content.setVisibility(View.VISIBLE);
             symptomLabel.content.setText(infoModel.getCustom());
         }
     }
@@ -372,6 +373,7 @@ public class LabelItemRecord extends LabelItemAbstract {
         } else {
             notesLabel.singleImage.setVisibility(GONE);
             notesLabel.tagLayout.setVisibility(View.VISIBLE);
+            notesLabel.tagLayout.removeAllViews();
             // Thumbnails are 65 dp squares with margins of 2 dp at top and bottom and 4 dp at the
             // right. One LayoutParams instance is shared by every thumbnail.
             int width = DisplayUtil.dip2px(getContext(), 65);
