@@ -182,23 +182,33 @@ public class LabelItemGrowp extends LabelItemAbstract {
     protected void updateBodyStatus(final List<BodyStatusModel> statusModels) {
         // oldFamilyId is still the previous member here; it only changes in success through
         // updateAvatar.
+        final int previousFamilyId = oldFamilyId;
         BodyStatusManager.getInstance().changeFamilyId(getContext(), oldFamilyId, statusModels, new ICallback<Void>() {
             @Override
             public void onResponse(Void data, Response response) {
                 // Local storage is written only after the server accepts the change. A failed
-                // request or non-successful response only shows the toast.
+                // request or non-successful response moves the records back to the previous
+                // member and shows the toast.
                 if (response.isSuccessful()) {
                     saveLocaleBody(statusModels);
                 } else {
+                    restoreFamilyId(statusModels, previousFamilyId);
                     fail();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
+                restoreFamilyId(statusModels, previousFamilyId);
                 fail();
             }
         });
+    }
+
+    private void restoreFamilyId(List<BodyStatusModel> models, int familyId) {
+        for (BodyStatusModel model : models) {
+            model.setFamilyMemberId(familyId);
+        }
     }
 
     protected void saveLocaleBody(List<BodyStatusModel> statusModels) {

@@ -605,42 +605,61 @@ public class LabelItemRecord extends LabelItemAbstract {
     protected void updateTemperature(final List<TemperatureModel> modelList, final int newId) {
         // The server is told the source member (oldFamilyId). The target is already set on the
         // models, and newId is only used for the local follow-up.
+        final int previousFamilyId = oldFamilyId;
         TemperatureManager.getInstance().changeFamilyId(getContext(), oldFamilyId, modelList, new ICallback<Void>() {
             @Override
             public void onResponse(Void response, Response responseInfo) {
                 // Local storage is written only after a successful response. A failed response and
-                // a thrown error both end in the same toast.
+                // a thrown error both move the records back to the previous member and end in the
+                // same toast.
                 if (responseInfo.isSuccessful()) {
                     saveLocaleTemper(modelList, newId, true);
                 } else {
+                    restoreTemperatureFamilyId(modelList, previousFamilyId);
                     fail();
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                restoreTemperatureFamilyId(modelList, previousFamilyId);
                 fail();
             }
         });
     }
 
+    private void restoreTemperatureFamilyId(List<TemperatureModel> models, int familyId) {
+        for (TemperatureModel model : models) {
+            model.setFamilyMemberId(familyId);
+        }
+    }
+
     protected void updateBodyStatus(final List<BodyStatusModel> modelList, final int newId) {
         // Same flow as updateTemperature, but for body-status records.
+        final int previousFamilyId = oldFamilyId;
         BodyStatusManager.getInstance().changeFamilyId(getContext(), oldFamilyId, modelList, new ICallback<Void>() {
             @Override
             public void onResponse(Void response, Response responseInfo) {
                 if (responseInfo.isSuccessful()) {
                     saveLocaleBody(modelList, newId, true);
                 } else {
+                    restoreBodyStatusFamilyId(modelList, previousFamilyId);
                     fail();
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                restoreBodyStatusFamilyId(modelList, previousFamilyId);
                 fail();
             }
         });
+    }
+
+    private void restoreBodyStatusFamilyId(List<BodyStatusModel> models, int familyId) {
+        for (BodyStatusModel model : models) {
+            model.setFamilyMemberId(familyId);
+        }
     }
 
     /**

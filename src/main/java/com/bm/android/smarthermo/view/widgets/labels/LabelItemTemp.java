@@ -215,23 +215,33 @@ public class LabelItemTemp extends LabelItemAbstract {
     protected void updateTemperature(final List<TemperatureModel> models) {
         // oldFamilyId is still the previous member here; it only changes in success through
         // updateAvatar.
+        final int previousFamilyId = oldFamilyId;
         TemperatureManager.getInstance().changeFamilyId(getContext(), oldFamilyId, models, new ICallback<Void>() {
             @Override
             public void onResponse(Void data, Response response) {
                 // Local storage is written only after the server accepts the change. A failed
-                // request or non-successful response only shows the toast.
+                // request or non-successful response moves the records back to the previous
+                // member and shows the toast.
                 if (response.isSuccessful()) {
                     saveLocaleTemper(models);
                 } else {
+                    restoreFamilyId(models, previousFamilyId);
                     fail();
                 }
             }
 
             @Override
             public void onFailure(Throwable error) {
+                restoreFamilyId(models, previousFamilyId);
                 fail();
             }
         });
+    }
+
+    private void restoreFamilyId(List<TemperatureModel> models, int familyId) {
+        for (TemperatureModel model : models) {
+            model.setFamilyMemberId(familyId);
+        }
     }
 
     protected void saveLocaleTemper(List<TemperatureModel> models) {
