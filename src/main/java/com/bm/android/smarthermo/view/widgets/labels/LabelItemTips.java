@@ -79,6 +79,9 @@ public class LabelItemTips extends LabelItemAbstract {
                 }
             });
         } else {
+            labelMore.setVisibility(VISIBLE);
+            rightArrow.setVisibility(GONE);
+            setOnClickListener(null);
             labelMore.setText(tipsModel.getTips().getDescription());
             labelMore.setOnClickListener(new OnClickListener() {
                 @Override
