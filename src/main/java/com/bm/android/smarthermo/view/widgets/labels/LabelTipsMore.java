@@ -36,8 +36,8 @@ public class LabelTipsMore extends TextView {
         paint.setStyle(Paint.Style.FILL);
 
         // Returning false cancels the first frame after the size is known, so onDraw never runs
-        // while rectF is still null. The listener then removes itself, so the rectangle keeps the
-        // size from the first layout.
+        // while rectF is still null. The listener then removes itself; onSizeChanged keeps the
+        // rectangle matched to later sizes.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -59,6 +59,12 @@ public class LabelTipsMore extends TextView {
             paint.setColor(color);
         }
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        rectF = new RectF(0, 0, w, h);
     }
 
     @Override
