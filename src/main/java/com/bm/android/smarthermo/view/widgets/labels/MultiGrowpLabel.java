@@ -158,6 +158,7 @@ public class MultiGrowpLabel extends RelativeLayout implements View.OnClickListe
      */
     public void setData(List<LabelBodystatusModel> list) {
         bodystatusModels = list;
+        bodyModels.clear();
         for (LabelBodystatusModel model : bodystatusModels) {
             bodyModels.add(model.getBodyStatusModel());
         }

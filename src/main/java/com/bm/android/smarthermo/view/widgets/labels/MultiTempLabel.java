@@ -157,8 +157,9 @@ public class MultiTempLabel extends RelativeLayout implements View.OnClickListen
 
     public void setData(List<LabelTemperatureModel> list) {
         temperatureModels = list;
-        // Each record is appended to tempModels, which is the list that showDialog assigns to a
+        // Each record is put in tempModels, which is the list that showDialog assigns to a
         // member.
+        tempModels.clear();
         for (LabelTemperatureModel temperatureModel : temperatureModels) {
             tempModels.add(temperatureModel.getTemperatureModel());
         }
