@@ -200,6 +200,7 @@ public class HeightView extends View
 	{
 		if (value < min)
 			return;
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run()
@@ -212,9 +213,9 @@ public class HeightView extends View
 				calculateCurrentScale(needUpdate);
 				confirmBorder();
 				postInvalidate();
+				timer.cancel();
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, 100);
 	}
 
@@ -360,7 +361,7 @@ public class HeightView extends View
 		}
 		if (needUpdate)
 		{
-			// This may run on the fling or Timer thread; the listener is reached only through the
+			// This may run on the Timer thread; the listener is reached only through the
 			// Handler.
 			handler.sendEmptyMessage(0x00);
 		}
@@ -400,13 +401,13 @@ public class HeightView extends View
 	}
 
 	/**
-	 * The first frame runs on a new thread; later frames go through post. Each frame removes 50
+	 * Every frame goes through post. Each frame removes 50
 	 * px/s of speed and moves v * v / accel pixels. At 3000 px/s the first frame moves about 8.7
 	 * px and the fling lasts 60 frames. ACTION_DOWN stops it.
 	 */
 	private void continueScroll()
 	{
-		new Thread(new Runnable() {
+		post(new Runnable() {
 			@Override
 			public void run()
 			{
@@ -436,7 +437,7 @@ public class HeightView extends View
 					continueScroll = false;
 				}
 			}
-		}).start();
+		});
 	}
 
 	@Override
