@@ -63,7 +63,7 @@ public class BelvatixBleDeviceImpl implements BelvatixBleDevice {
     /**
      * ota的文件
      */
-    private InputStream is;
+    private volatile InputStream is;
 
     private BluetoothAdapter bluetoothAdapter;
 
@@ -649,10 +649,10 @@ public class BelvatixBleDeviceImpl implements BelvatixBleDevice {
 
     @Override
     public void doOta(InputStream is) {
-        bleActionManager.doOta();
         // The stream is only kept here. It is read once a START_OTA status passes through
         // doBleCallback.
         this.is = is;
+        bleActionManager.doOta();
     }
 
     @Override
