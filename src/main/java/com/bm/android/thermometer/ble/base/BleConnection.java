@@ -200,12 +200,16 @@ public class BleConnection {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt,
-                                            final BluetoothGattCharacteristic characteristic) {
+                                            BluetoothGattCharacteristic characteristic) {
+            final BluetoothGattCharacteristic snapshot = new BluetoothGattCharacteristic(
+                    characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
+            byte[] value = characteristic.getValue();
+            snapshot.setValue(value == null ? null : value.clone());
             post(gatt, new Runnable() {
                 @Override
                 public void run() {
                     response.receiveDataFromDevice(ACTION_DATA_AVAILABLE,
-                            new BleResponse(characteristic, BluetoothGatt.GATT_SUCCESS));
+                            new BleResponse(snapshot, BluetoothGatt.GATT_SUCCESS));
                 }
             });
         }
