@@ -130,7 +130,9 @@ public class OtaManager {
         if (UUID_OTA_PATCH_DATA_UUID.equals(characteristic.getUuid())) {
             // A block goes out as 20-byte writes chained from each write ack. The status is read
             // only once the whole block is sent.
-            if (block.isEnd()) {
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                otaError();
+            } else if (block.isEnd()) {
                 readServStatus();
             } else {
                 sendData(block);
