@@ -44,7 +44,9 @@ class PatchData {
             total = inputStream.available();
             bytes = CommonUtil.convertInputStreamToByteArray(inputStream);
             Logger.i("firmware inputStream length：" + bytes.length + " " + total);
+            total = bytes.length;
         } catch (IOException e) {
+            total = 0;
             e.printStackTrace();
         }
     }
