@@ -72,9 +72,7 @@ public class DeviceInformationServiceUtil {
         if (TextUtils.isEmpty(version)) {
             return false;
         }
-        // Versions are compared as plain strings, character by character. "2.0.0" <= "2.1.0"
-        // holds, but "10.0.0" sorts before "2.0.0".
-        if ("2.0.0".compareTo(version) <= 0) {
+        if (compareVersion("2.0.0", version) <= 0) {
             return true;
         }
         return false;
@@ -107,7 +105,7 @@ public class DeviceInformationServiceUtil {
         if (TextUtils.isEmpty(version)) {
             return false;
         }
-        if ("1.1.0".compareTo(version) <= 0) {
+        if (compareVersion("1.1.0", version) <= 0) {
             return true;
         }
         return false;
@@ -121,7 +119,7 @@ public class DeviceInformationServiceUtil {
         if (TextUtils.isEmpty(version)) {
             return false;
         }
-        if ("3.1.3".compareTo(version) <= 0) {
+        if (compareVersion("3.1.3", version) <= 0) {
             return true;
         }
         return false;
@@ -138,7 +136,7 @@ public class DeviceInformationServiceUtil {
         }
         // False only when hardware is "A" with firmware below "1.3.5". Missing hardware also gives
         // false.
-        if (!(hardwareVersion.equals("A") && "1.3.5".compareTo(version) > 0)) {
+        if (!(hardwareVersion.equals("A") && compareVersion("1.3.5", version) > 0)) {
             return true;
         }
         return false;
@@ -150,10 +148,30 @@ public class DeviceInformationServiceUtil {
     public static boolean canSetVolume(Context context) {
         String version = getFirmwareVersion(context, DeviceType.BASAL_THERMOMETER);
         // getFirmwareVersion never returns null or empty, so no check is needed before comparing.
-        if ("3.9.1".compareTo(version) <= 0) {
+        if (compareVersion("3.9.1", version) <= 0) {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Compares dot-separated versions part by part as numbers; missing parts count as zero.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -161,7 +179,7 @@ public class DeviceInformationServiceUtil {
      */
     public static boolean canSetMeasureModel(Context context) {
         String version = getFirmwareVersion(context, DeviceType.BASAL_THERMOMETER);
-        if ("4.0.0".compareTo(version) <= 0) {
+        if (compareVersion("4.0.0", version) <= 0) {
             return true;
         }
         return false;
