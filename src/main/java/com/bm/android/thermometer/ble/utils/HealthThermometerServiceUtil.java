@@ -138,7 +138,7 @@ public class HealthThermometerServiceUtil {
     }
 
     public static int getSmartThermoUserId(byte[] data){
-        if(null == data || data.length <= 11){
+        if(null == data || data.length <= 12){
             return 0;
         }
         return (int)data[12];
