@@ -184,9 +184,9 @@ public class BodyStatusManager {
      */
     public void updateBodyStatusAfterUpload(int familyMemberId, int timestamp, int createTime, int userId, BodyStatus.StatusType
             statusType, String detail, boolean isUpload) {
-        // The lookup passes createTime in the timestamp position, while a new row stores timestamp
-        // and createTime separately.
-        BodyStatusModel model = bodyStatusModelDao.get(createTime, statusType.getValue(), familyMemberId);
+        // The lookup uses the record timestamp, while a new row stores timestamp and createTime
+        // separately.
+        BodyStatusModel model = bodyStatusModelDao.get(timestamp, statusType.getValue(), familyMemberId);
         if (model == null) {
             model = new BodyStatusModel();
             model.setType(statusType.getValue());
@@ -421,12 +421,13 @@ public class BodyStatusManager {
 
                     @Override
                     public void onNext(List<BodyStatusModel> bodystatusModels) {
-                        cb.doCallback(true, bodystatusModels);
+                        if (cb != null) cb.doCallback(true, bodystatusModels);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Logger.i("saveFromServer error ===== " + e.getMessage());
+                        if (cb != null) cb.doCallback(false, null);
                     }
 
                     @Override
