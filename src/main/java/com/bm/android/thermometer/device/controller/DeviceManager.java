@@ -105,7 +105,7 @@ public class DeviceManager {
         Device deviceInfo = new Device();
         // The stored address for this user and type; empty when none has been saved.
         deviceInfo.setDeviceId(getAddress(context,userId,device.getDeviceType()));
-        deviceInfo.setDeviceType(DeviceType.BASAL_THERMOMETER.getValue());
+        deviceInfo.setDeviceType(device.getDeviceType().getValue());
         deviceInfo.setFirmwareVersion(DeviceInformationServiceUtil.getFirmwareVersion(context,device.getDeviceType()));
         deviceInfo.setHardwareVersion(DeviceInformationServiceUtil.getHardwareVersion(context,device.getDeviceType()));
         deviceInfo.setSerialNum(DeviceInformationServiceUtil.getSN(context,device.getDeviceType()));
@@ -275,7 +275,7 @@ public class DeviceManager {
     private int leftMove(int currentTime,int startTime,int time){
         // Java masks an int shift distance to its low five bits, so a 32-day gap shifts by 0. Bits
         // older than 31 days fall off the top.
-        return (time<<TimeUtil.daysBetween(currentTime,startTime))+1;
+        return (time<<TimeUtil.daysBetween(currentTime,startTime))|1;
     }
 
     public void uploadMobileDeviceInfo(final Context context,final int appFlag){
