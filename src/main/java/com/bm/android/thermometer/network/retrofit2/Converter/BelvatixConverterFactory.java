@@ -1,7 +1,6 @@
 package com.bm.android.thermometer.network.retrofit2.Converter;
 
 import java.lang.annotation.Annotation;
-import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
 import okhttp3.RequestBody;
@@ -31,7 +30,7 @@ public final class BelvatixConverterFactory extends Converter.Factory {
     public Converter<?, RequestBody> requestBodyConverter(
             Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
             Retrofit retrofit) {
-        if (type instanceof GenericArrayType && type.getClass().getComponentType() == byte.class.getComponentType()) {
+        if (type == byte[].class) {
             return BelvatixRequestBodyConverter.INSTANCE;
         }
         return null;
@@ -44,7 +43,7 @@ public final class BelvatixConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(
             Type type, Annotation[] annotations, Retrofit retrofit) {
-        if (type instanceof GenericArrayType && type.getClass().getComponentType() == byte.class.getComponentType()) {
+        if (type == byte[].class) {
             return BelvatixResponseBodyConverters.ByteArrayResponseBodyConverter.INSTANCE;
         }
         // Only the exact ResponseBody type matches here, and the raw body is then passed through
