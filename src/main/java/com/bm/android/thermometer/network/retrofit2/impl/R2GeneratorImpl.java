@@ -78,7 +78,7 @@ public class R2GeneratorImpl implements IGenerator {
 
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
 
             QueryParamsInterceptor qpi = new QueryParamsInterceptor(context);
