@@ -5,14 +5,14 @@ import android.util.Log;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Eager singleton that fans each received message out to every registered listener.
  */
 class MessageReceiverManager implements RongIMClient.OnReceiveMessageListener {
-    private List<RongIMClient.OnReceiveMessageListener> belvatixMessageListener = new LinkedList<>();
+    private List<RongIMClient.OnReceiveMessageListener> belvatixMessageListener = new CopyOnWriteArrayList<>();
     private static MessageReceiverManager instance=new MessageReceiverManager();
 
     public static MessageReceiverManager getInstance() {
@@ -29,7 +29,7 @@ class MessageReceiverManager implements RongIMClient.OnReceiveMessageListener {
         return false;
     }
 
-    public void register(RongIMClient.OnReceiveMessageListener l) {
+    public synchronized void register(RongIMClient.OnReceiveMessageListener l) {
         // Duplicates, judged by equals, are ignored, so each listener is notified once per
         // message.
         if (belvatixMessageListener.contains(l)) {
@@ -38,7 +38,7 @@ class MessageReceiverManager implements RongIMClient.OnReceiveMessageListener {
         belvatixMessageListener.add(l);
     }
 
-    public void unregister(RongIMClient.OnReceiveMessageListener l) {
+    public synchronized void unregister(RongIMClient.OnReceiveMessageListener l) {
         if (belvatixMessageListener.contains(l)) {
             belvatixMessageListener.remove(l);
         }
