@@ -80,7 +80,7 @@ public class Util {
 	}
 
 	public static Bitmap createThumb(Bitmap oldBitmap, int w, int h, int size, Bitmap.CompressFormat format) {
-		return createScaledBitmap(ThumbnailUtils.extractThumbnail(oldBitmap, w, h), w, h, size, format);
+		return createScaledBitmap(ThumbnailUtils.extractThumbnail(oldBitmap, w, h), h, w, size, format);
 	}
 
 
