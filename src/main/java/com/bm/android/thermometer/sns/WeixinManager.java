@@ -196,6 +196,10 @@ public class WeixinManager {
         } else {
             picSource = BitmapFactory.decodeFile(picContent.getPicPath());
         }
+        if (picSource == null) {
+            callback.doCallback(false);
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(picSource);
 
         WXMediaMessage msg = new WXMediaMessage();
