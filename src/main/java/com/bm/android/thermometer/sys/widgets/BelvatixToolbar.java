@@ -2,6 +2,7 @@ package com.bm.android.thermometer.sys.widgets;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -68,6 +69,7 @@ public class BelvatixToolbar extends Toolbar implements View.OnClickListener {
 
 		backIcon.setOnClickListener(this);
 		typedArray.getBoolean(R.styleable.BelvatixToolbar_belvatix_toolbar_show_part_line, true);
+		typedArray.recycle();
 	}
 
 	public void setBelvatixTitle(CharSequence title) {
@@ -112,12 +114,25 @@ public class BelvatixToolbar extends Toolbar implements View.OnClickListener {
 		backIcon.setOnClickListener(onClickListener);
 	}
 
+	private Activity findActivity(Context ctx) {
+		while (ctx instanceof ContextWrapper) {
+			if (ctx instanceof Activity) {
+				return (Activity) ctx;
+			}
+			ctx = ((ContextWrapper) ctx).getBaseContext();
+		}
+		return null;
+	}
+
 	@Override
 	@SensorsDataInstrumented
 	public void onClick(View v) {
 		if (v.getId() == R.id.icon_back) {
 			try {
-				((Activity) context).finish();
+				Activity activity = findActivity(context);
+				if (activity != null) {
+					activity.finish();
+				}
 			} catch (ClassCastException e) {
 				e.printStackTrace();
 			}
