@@ -25,6 +25,9 @@ public class AlertBirthday extends AlertDate {
 
     public void initBirthday(int pBirth) {
         this.birthday = pBirth;
+        years.clear();
+        months.clear();
+        this.initData();
     }
 
     /**
