@@ -86,11 +86,13 @@ public class AlertDate extends AlertBaseView implements View.OnClickListener, To
     }
 
     /**
-     * Changing the year does not rebuild the day list.
+     * Changing the year rebuilds the day list, so February follows the leap-year check.
      */
     protected void setYear(int pYear) {
         if (this.curYear != pYear) {
             this.curYear = pYear;
+            this.updateDays();
+            this.dateWheel.setSelection(this.curDate - 1);
         }
     }
 
@@ -132,15 +134,16 @@ public class AlertDate extends AlertBaseView implements View.OnClickListener, To
 
     /**
      * pMonth is 0-based. pYear must lie in the year wheel's range starting at startYear. The day
-     * list is not rebuilt here.
+     * list is rebuilt here and the day is clamped to the month's length.
      */
     public void setData(int pYear, int pMonth, int pDate) {
-        this.monthWheel.setSelection(pMonth);
-        this.yearWheel.setSelection(pYear - startYear);
-        this.dateWheel.setSelection(pDate - 1);
         this.curYear = pYear;
         this.curMonth = pMonth;
         this.curDate = pDate;
+        this.updateDays();
+        this.monthWheel.setSelection(pMonth);
+        this.yearWheel.setSelection(pYear - startYear);
+        this.dateWheel.setSelection(this.curDate - 1);
     }
 
 
