@@ -84,6 +84,9 @@ public class AlertSingleWheel extends AlertBaseView implements TosGallery.OnEndF
     public void onEndFling(TosGallery v) {
         int position = v.getSelectedItemPosition();
         if (v == wheelView) {
+            for (WheelTextInfo item : datas) {
+                item.isSelected = false;
+            }
             WheelTextInfo info = datas.get(position);
             info.isSelected = true;
             selected = info.text;
