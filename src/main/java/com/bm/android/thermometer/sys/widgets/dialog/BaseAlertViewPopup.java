@@ -99,6 +99,7 @@ public class BaseAlertViewPopup extends BmLinearLayout {
         // content.
         if(anchor == null){
             anchor = rootView;
+            dialog.setWindowLayoutMode(0, 0);
         }else{
             dialog.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
