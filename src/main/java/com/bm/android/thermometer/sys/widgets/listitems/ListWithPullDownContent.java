@@ -59,6 +59,7 @@ public class ListWithPullDownContent extends LinearLayout implements View.OnClic
     }
 
     private int height;
+    private ValueAnimator animator;
 
     /**
      * setTitleView and setContentView must be called first. Call this once, since adding a view
@@ -90,9 +91,13 @@ public class ListWithPullDownContent extends LinearLayout implements View.OnClic
 
     public void showContent(){
         showContent = true;
+        if(animator != null){
+            animator.cancel();
+        }
         // The final pixel height stays in LayoutParams after the animation, so the content no
         // longer wraps later size changes.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, height);
+        animator = valueAnimator;
         valueAnimator.setDuration(200);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -116,6 +121,9 @@ public class ListWithPullDownContent extends LinearLayout implements View.OnClic
 
     public void hideContent(boolean isAnim){
         showContent = false;
+        if(animator != null){
+            animator.cancel();
+        }
         // Runs on every collapse, including the non-animated ones from generateLayout and clean.
         if(actionTitleResume != null){
             actionTitleResume.doAction();
@@ -128,6 +136,7 @@ public class ListWithPullDownContent extends LinearLayout implements View.OnClic
         }
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(height, 0);
+        animator = valueAnimator;
         valueAnimator.setDuration(200);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
