@@ -100,7 +100,7 @@ public class OuterEditTextLayout extends BmLinearLayout implements
             case INPUT_TYPE_PASSWORD:
                 // Masking comes from the transformation method set in showPassword, not from this
                 // flag.
-                txt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                txt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 showPassword(false);
                 // In password mode the clear icon acts as a show/hide toggle and always stays
                 // visible.
