@@ -44,7 +44,8 @@ public class BelvatixRefreshRecyclerView extends SwipeRefreshLayout {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
-                if (pullUpEnabled && !noMoreUp && !loadingUp && listener != null && dy > 0
+                if (pullUpEnabled && !noMoreUp && !loadingUp && listener != null
+                        && (manager.getReverseLayout() ? dy < 0 : dy > 0)
                         && manager.findLastVisibleItemPosition() == manager.getItemCount() - 1) {
                     loadingUp = true;
                     listener.onPullUpToRefresh();
