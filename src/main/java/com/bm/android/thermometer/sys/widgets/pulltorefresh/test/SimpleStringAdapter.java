@@ -57,6 +57,7 @@ public class SimpleStringAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void clear() {
         this.values.clear();
+        notifyDataSetChanged();
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
