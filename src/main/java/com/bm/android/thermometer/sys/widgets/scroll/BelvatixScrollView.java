@@ -159,6 +159,7 @@ public class BelvatixScrollView extends ScrollView {
                 // the move. It stops scrolling while the listener follows the finger.
                 final MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
                 super.dispatchTouchEvent(event);
+                event.recycle();
                 return;
         }
         super.dispatchTouchEvent(ev);
