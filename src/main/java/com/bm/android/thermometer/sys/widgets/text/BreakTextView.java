@@ -68,15 +68,16 @@ public class BreakTextView extends AppCompatTextView {
                     char ch = rawTextLine.charAt(cnt);
                     float chWidth = tvPaint.measureText(String.valueOf(ch));
                     lineWidth += chWidth;
-                    if (lineWidth <= tvWidth) {
+                    if (lineWidth <= tvWidth || lineWidth == chWidth) {
                         sbNewText.append(ch);
                     } else {
-                        // If the two characters before the overflow are letters, the last appended
+                        // If the line holds at least two characters and the two characters before
+                        // the overflow are letters, the last appended
                         // letter is taken back, "-\n" is added, and reading resumes at that
                         // letter. For example, "abcdef" overflowing at 'e' becomes "abc-\nde...".
                         // Otherwise a plain break is added and the overflowing character is read
                         // again.
-                        if (cnt - 2 >= 0 && rawTextLine.charAt(cnt - 1) >= 'A' && rawTextLine.charAt(cnt - 1) <= 'z' && rawTextLine.charAt(cnt - 2) >= 'A' && rawTextLine.charAt(cnt - 2) <= 'z') {
+                        if (cnt - 2 >= 0 && sbNewText.length() - sbNewText.lastIndexOf("\n") > 2 && rawTextLine.charAt(cnt - 1) >= 'A' && rawTextLine.charAt(cnt - 1) <= 'z' && rawTextLine.charAt(cnt - 2) >= 'A' && rawTextLine.charAt(cnt - 2) <= 'z') {
                             //减去当前字母、前面的两个字母符合字母特征，再回退一个字母，看看这三个字母是否符合要求
                             sbNewText.deleteCharAt(sbNewText.length() - 1);
                             sbNewText.append("-\n");
@@ -100,9 +101,32 @@ public class BreakTextView extends AppCompatTextView {
         }
         SpannableString spannableString = new SpannableString(sbNewText.toString());
         if (charSequence instanceof Spanned) {
-            // Spans of styled text are carried over at their original offsets.
-            TextUtils.copySpansFrom((Spanned) charSequence, 0, charSequence.length(), null, spannableString, 0);
+            // Spans of styled text are carried over with their offsets moved past the added breaks.
+            Spanned spanned = (Spanned) charSequence;
+            int[] newIndex = mapIndices(rawText, sbNewText);
+            for (Object span : spanned.getSpans(0, spanned.length(), Object.class)) {
+                int start = newIndex[spanned.getSpanStart(span)];
+                int end = newIndex[spanned.getSpanEnd(span)];
+                spannableString.setSpan(span, start, end, spanned.getSpanFlags(span));
+            }
         }
         return spannableString;
+    }
+
+    private static int[] mapIndices(String rawText, CharSequence newText) {
+        int[] newIndex = new int[rawText.length() + 1];
+        int j = 0;
+        for (int i = 0; i < rawText.length(); i++) {
+            char ch = rawText.charAt(i);
+            while (ch != '\r' && j < newText.length() && newText.charAt(j) != ch) {
+                j++;
+            }
+            newIndex[i] = j;
+            if (ch != '\r' && j < newText.length()) {
+                j++;
+            }
+        }
+        newIndex[rawText.length()] = j;
+        return newIndex;
     }
 }
