@@ -242,6 +242,9 @@ public class TosGallery extends ViewGroup {
                 recycleVelocityTracker();
                 if (!dragging) {
                     performClick();
+                    if (offset != 0) {
+                        fling(0);
+                    }
                     return true;
                 }
                 dragging = false;
