@@ -30,7 +30,7 @@ public class Constants {
     public static final float MAX_TEMPERATURE_IN_CENT_HOME_NORMAL = 37.0f;
     public static final float MIN_TEMPERATURE_IN_CENT_HOME_NORMAL = 36.0f;
     public static final float MAX_TEMPERATURE_IN_FAHR_HOME_NORMAL = 98.6f;
-    public static final float MIN_TEMPERATURE_IN_FAHR_HOME_NORMAL = 95.6f;
+    public static final float MIN_TEMPERATURE_IN_FAHR_HOME_NORMAL = 96.8f;
     public static final float MAX_TEMPERATURE_IN_CENT_HOME_PREGNANT = 37.5f;
     public static final float MIN_TEMPERATURE_IN_CENT_HOME_PREGNANT = 36.5f;
     public static final float MAX_TEMPERATURE_IN_FAHR_HOME_PREGNANT = 99.7f;
