@@ -85,9 +85,6 @@ public class Utils {
      * @return float 温度值
      */
     public static float showTemperatureByDevice(Context context, float temperature, int decimalCount) {
-        // Holds tenths of a degree, truncated: 36.57 becomes 365, so hundredths are lost even when
-        // decimalCount is 2.
-        int temperatureHundred = (int) (temperature * 10);
         int temperatureFahrenheitHundred;
         String decimalFormatStr = decimalCount == 1 ? "#.#" : "#.##";
         DecimalFormat decimalFormat = new DecimalFormat(decimalFormatStr);
@@ -102,8 +99,8 @@ public class Utils {
             }
         } else {
             try {
-                // Integer math in tenths: 365 gives 9 × 365 / 5 + 320 = 977, shown as 97.7 °F.
-                temperatureFahrenheitHundred = 9 * temperatureHundred / 5 + 320;
+                // Converted from the exact value and rounded to tenths: 36.6 °C gives 979, shown as 97.9 °F.
+                temperatureFahrenheitHundred = (int) Math.round(convertCelsiusToFahr(temperature) * 10);
                 return decimalFormat.parse(decimalFormat.format((float) temperatureFahrenheitHundred / 10)).floatValue();
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -237,7 +234,8 @@ public class Utils {
                             .getTemperatureCelsius()) {
                         dayShowTemperatureModel = temperatureModel;
                     }
-                    if (dayNormalTemperatureModel.getTemperature() > currentTestTemperature
+                    if (showTemperatureByUnit(context, dayNormalTemperatureModel.getTemperature(),
+                            dayNormalTemperatureModel.getUnit(), 2) > currentTestTemperature
                             && isBetweenNormalTemperature(temperatureModel.getTemperature(), temperatureModel.getUnit())) {
                         dayNormalTemperatureModel = temperatureModel;
                     }
