@@ -181,7 +181,7 @@ public class TemperatureManager {
     }
 
     private List<TemperatureModel> findNormalFromLocale(int userId, int startTimestamp, int endTimestamp) {
-        return temperatureModelDao.findNormal(userId, startTimestamp, endTimestamp, Temperature.Flag.TEMPERATURE_FLAG_DELETED.getValue());
+        return temperatureModelDao.findNormal(startTimestamp, endTimestamp, userId, Temperature.Flag.TEMPERATURE_FLAG_DELETED.getValue());
     }
 
     public List<TemperatureModel> getChartShowData(Context context, int userId, int startTimestamp, int endTimestamp) {
@@ -255,7 +255,7 @@ public class TemperatureManager {
         int days = 175;
         c.add(Calendar.DAY_OF_MONTH, -days + 1);
         int endTimestamp = TimeUtil.getTimestamp(c.getTimeInMillis());
-        return findNormalFromLocale(endTimestamp, startTimestamp, userId);
+        return findNormalFromLocale(userId, endTimestamp, startTimestamp);
     }
 
     public List<TemperatureModel> getTemperatures(int userId, int startTimestamp, int endTimestamp) {
@@ -427,6 +427,7 @@ public class TemperatureManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        cb.doCallback(false, null);
                     }
 
                     @Override
