@@ -417,7 +417,7 @@ public class UserBusinessManager {
                     UserAppInfo localUserAppInfo = UserAppInfoStorage.getUserAppInfo(context);
                     // The callback is required here, unlike in updateUserAppInfo, which checks it
                     // for null.
-                    localUserAppInfo.setFlag(UserAppInfo.Flag.GDPR_Accepted.getValue());
+                    localUserAppInfo.setFlag(flag);
                     UserAppInfoStorage.saveUserAppInfo(context, localUserAppInfo);
                     cb.doCallback(true, resp.getMessage());
                 } else {
