@@ -99,7 +99,7 @@ interface UserR2API {
     Call<User> getUser(@Path("id") int id);
 
     @GET("uid")
-    Call<GetUidResult> getUserId(@Query("country_code") int countryCode, @Query("phone_no") int phoneNo,
+    Call<GetUidResult> getUserId(@Query("country_code") int countryCode, @Query("phone_no") long phoneNo,
                                 @Query("weixin_id") int weixinId, @Query("qq_id") int qq_id,
                                  @Query("weibo_id") int weiboId, @Query("email") int email,
                                  @Query("webOpenUid") int webOpenUid);
