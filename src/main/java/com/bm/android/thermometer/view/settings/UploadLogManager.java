@@ -119,11 +119,12 @@ public class UploadLogManager {
         File dirFile = new File(Constants.getNewLogPath(context));
         File[] files = dirFile.listFiles();
 
-        // Every file is sent with the same token and file name, and each completion sends its own
-        // SUC or FAIL, so the handler can get one result per file.
+        // A token and file name cover a single upload, so only one file is sent per call; the
+        // rest stay in the directory for later uploadLog calls. Its completion sends SUC or FAIL.
         for (File file : files) {
             currentFile = file;
             upload(info, currentFile);
+            break;
         }
     }
 
