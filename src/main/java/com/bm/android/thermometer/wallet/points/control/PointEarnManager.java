@@ -94,8 +94,7 @@ public class PointEarnManager {
             @Override
             public void onResponse(PointEarnInfo pointEarnInfo, Response response) {
                 // Only a successful response with flag SUCCESS notifies the listener. An
-                // unsuccessful response is cached for a later retry, but an onFailure error is
-                // dropped and never cached.
+                // unsuccessful response or an onFailure error is cached for a later retry.
                 if (response.isSuccessful()) {
                     if (pointEarnInfo != null && pointEarnInfo.getFlag() == PointEarnInfo.Flag.SUCCESS.getValue()) {
                         showToast(pointEarnInfo);
@@ -107,7 +106,7 @@ public class PointEarnManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                saveFailedTransaction(info);
             }
         });
     }
