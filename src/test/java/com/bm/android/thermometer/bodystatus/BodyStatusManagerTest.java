@@ -97,6 +97,20 @@ public class BodyStatusManagerTest {
     }
 
     @Test
+    public void savingTheSameRecordTwiceAfterUploadKeepsOneRowWithTheSecondDetail() {
+        // the row is found by its record timestamp, so a second save with a later createTime updates it
+        int member = app.selfMemberId;
+        manager.updateBodyStatusAfterUpload(member, now - 100, now - 50, app.userId, BodyStatus.StatusType.FOOD,
+                "{\"milkVolume\":120}", true);
+        manager.updateBodyStatusAfterUpload(member, now - 100, now, app.userId, BodyStatus.StatusType.FOOD,
+                "{\"milkVolume\":150}", true);
+
+        List<BodyStatusModel> rows = manager.getAllByFamilyId(member);
+        assertEquals(1, rows.size());
+        assertEquals("{\"milkVolume\":150}", rows.get(0).getDetail());
+    }
+
+    @Test
     public void growthAlertComesFromTheMembersUploadedGrowth() throws Exception {
         int member = app.selfMemberId;
         manager.updateBodyStatus(member, app.userId, new Date((now - 3 * 86400) * 1000L), BodyStatus.StatusType.GROWTH,
