@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import cn.belvatix.be.model.AppFlag;
 import cn.belvatix.be.model.Temperature;
 import cn.belvatix.be.model.bodystatus.BodyStatus;
+import cn.belvatix.be.unit.TemperatureUnit;
 
 import com.basic.util.Callback;
 import com.basic.util.TimeUtil;
@@ -96,6 +97,21 @@ public class TemperatureManagerTest {
         assertEquals(2, onServer.size());
         assertEquals(now, onServer.get(1).get("timestamp").getAsInt());
         assertEquals(3720, onServer.get(1).get("accurateResult").getAsInt());
+    }
+
+    @Test
+    public void deviceReadingIsShownRoundedInFahrenheit() {
+        // 36.6 °C from the thermometer is 97.88 °F, shown as 97.9 on the record screens
+        Utils.saveTemperatureUnit(app.context, TemperatureUnit.FAHRENHEIT);
+        com.bm.android.thermometer.ble.model.Temperature reading = new com.bm.android.thermometer.ble.model.Temperature();
+        reading.setCalculate(true);
+        reading.setTemperatureInt(3660);
+        reading.setMeasureTimestamp(now);
+        // as SmartThermoApplication.receiveTemperature stores it
+        temperatures.analyzeTemperatureFromDevice(app.userId, app.selfMemberId, AppFlag.BON_BABY, reading, 0);
+
+        TemperatureModel row = temperatures.getTemperature(app.selfMemberId, now);
+        assertEquals(97.9f, Utils.showTemperature(app.context, row), 0.001f);
     }
 
     @Test
