@@ -192,6 +192,24 @@ public class BelvatixBleTest {
     }
 
     @Test
+    public void readingsNotifiedBackToBackArriveAsTwoValues() throws Exception {
+        // two readings sent before the main thread runs: each arrives with its own value
+        StandInThermometer thermometer = new StandInThermometer(EARMO);
+        thermometer.powerOn();
+        connected(DeviceType.SMARTTHERMO, EARMO);
+        assertTrue(thermometer.measure(3712, true));
+        assertTrue(thermometer.measure(3650, true));
+        idle();
+        List<Integer> readings = new ArrayList<>();
+        for (int i = 0; i < statuses.size(); i++) {
+            if (statuses.get(i) == BleCallback.BleStatus.MEASURE_GET) {
+                readings.add(((Temperature) data.get(i)).getTemperatureInt());
+            }
+        }
+        assertEquals(List.of(3712, 3650), readings);
+    }
+
+    @Test
     public void unitAndVoiceReachTheDevice() throws Exception {
         StandInThermometer thermometer = new StandInThermometer(EARMO);
         thermometer.powerOn();
