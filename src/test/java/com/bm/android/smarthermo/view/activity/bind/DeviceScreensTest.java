@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -219,5 +220,30 @@ public class DeviceScreensTest {
         idle(4);
         assertEquals(activity.getString(R.string.earmo_firmware_update_succceed),
                 ((TextView) activity.findViewById(R.id.ota_txt)).getText().toString());
+    }
+
+    @Test
+    public void firmwareDownloadFailureShowsRetryAndLetsBackLeave() throws Exception {
+        // the scale's new firmware file is not on the server (404): the screen shows its failure, retry, and back closes it
+        String scaleAddress = address.replace("C0:FF:EE", "5C:A1:E0");
+        StandInGrowthScale scale = new StandInGrowthScale(scaleAddress);
+        scale.powerOn();
+        EoDeviceManager.getInstance().saveAddress(app.context, scaleAddress, DeviceType.GROWP);
+        BelvatixBLE.getInstance().getBleDevice(DeviceType.GROWP).connect(scaleAddress);
+        idle(1);
+        int type = DeviceType.GROWP.getValue();
+        app.server.business.publishFirmware(type, FirmwareInfo.FirmwareType.RELEASE.getValue(), "9.9.9",
+                app.server.address() + "firmware_file/" + type + "/9.9.9");
+        assertTrue(SettingsTestSupport.ok(cb -> BelvatixUpgrade.gray(app.context, 0, app.userId, DeviceType.GROWP, "0.0.1", cb)));
+
+        Bundle extras = new Bundle();
+        extras.putSerializable(OtaActivity.DEVICE_TYPE, DeviceType.GROWP);
+        OtaActivity activity = Robolectric.buildActivity(OtaActivity.class,
+                new Intent(app.context, OtaActivity.class).putExtras(extras)).setup().get();
+        ShellTestSupport.waitFor("the retry button", () -> activity.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ota_img_error).getVisibility());
+        assertFalse(scale.otaEnded);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
