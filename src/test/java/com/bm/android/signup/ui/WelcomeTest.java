@@ -65,6 +65,18 @@ public class WelcomeTest extends SignupScreenTest {
     }
 
     @Test
+    public void imageWelcome_buttonsStillLeadToSignUpAndLogin() throws Exception {
+        // With a background image (no video set up) register and login must still open their screens.
+        VideoIndexActivity screen = open(VideoIndexActivity.class,
+                new Intent(context, VideoIndexActivity.class).putExtra(VideoIndexActivity.INTENT_BACKGROUND_SOURCE, R.drawable.start_pic_1_en));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_background).getVisibility());
+        tap(screen.findViewById(R.id.btn_register));
+        assertEquals(RegisterEmailActivity.class.getName(), nextStarted(screen));
+        tap(screen.findViewById(R.id.ll_login));
+        assertEquals(LoginEmailActivity.class.getName(), nextStarted(screen));
+    }
+
+    @Test
     public void declaration_linksOpenThePagesInTheWebView() throws Exception {
         RegisterEmailActivity screen = open(RegisterEmailActivity.class);
         TextView link = screen.findViewById(R.id.link_tv);
