@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.belvatix.be.model.FamilyMember;
+import cn.belvatix.be.model.Vaccination;
 import cn.belvatix.be.model.Vaccine;
 
 import com.bm.android.signup.MainThreadCallbacks;
@@ -37,7 +38,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Vaccines: choosing a plan creates the member's schedule on the server and locally, and the
@@ -122,6 +125,36 @@ public class VaccineScreensTest {
             struck |= struckThrough(row.itemView);
         }
         assertTrue(struck);
+    }
+
+    @Test
+    public void scheduleWithADeletedDose_showsEachAgeOnce() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Ada");
+        loadCatalog();
+        Intent intent = new Intent(app, VacChooseActivity.class).putExtra(VacChooseActivity.FAMILY_ID, baby.getId());
+        VacChooseActivity choose = Robolectric.buildActivity(VacChooseActivity.class, intent).setup().get();
+        ShellTestSupport.tap(choose.findViewById(R.id.submit));
+        ShellTestSupport.waitFor("the schedule screen", () -> shadowOf(choose).peekNextStartedActivity() != null);
+        Intent next = shadowOf(choose).getNextStartedActivity();
+
+        // one dose of the plan comes marked DELETED; the schedule still shows every age group once
+        List<VaccinationModel> plan = (List<VaccinationModel>) next.getSerializableExtra(VacActivity.VAC_LIST);
+        Set<Integer> months = new HashSet<>();
+        for (VaccinationModel m : plan) {
+            if (!months.add(m.getVaccinationTime()) && m.getFlag() != Vaccination.Flag.DELETED.getValue()) {
+                m.setFlag(Vaccination.Flag.DELETED.getValue());
+                break;
+            }
+        }
+        assertTrue(months.size() < plan.size());
+        VacActivity schedule = Robolectric.buildActivity(VacActivity.class, next).setup().get();
+        RecyclerView list = schedule.findViewById(R.id.recycle_view);
+        ShellTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        months.clear();
+        for (VaccinationModel m : plan) {
+            months.add(m.getVaccinationTime());
+        }
+        assertEquals(months.size(), list.getAdapter().getItemCount());
     }
 
     private static boolean struckThrough(View view) {
