@@ -22,11 +22,14 @@ import cn.belvatix.be.unit.LengthUnit;
 import cn.belvatix.be.unit.WeightUnit;
 
 import com.basic.controller.LanguageManager;
+import com.basic.event.LollypopEvent;
+import com.basic.event.LollypopEventBus;
 import com.basic.util.GsonUtil;
 import com.bm.android.signup.MainThreadCallbacks;
 import com.bm.android.smarthermo.R;
 import com.bm.android.smarthermo.ShellTestSupport;
 import com.bm.android.smarthermo.UnitConfig;
+import com.bm.android.smarthermo.control.event.LabelEventRefresh;
 import com.bm.android.smarthermo.db.AppDatabase;
 import com.bm.android.smarthermo.model.growth.GrowthEntry;
 import com.bm.android.smarthermo.view.activity.EarmoWebViewActivity;
@@ -139,6 +142,22 @@ public class DiscoverScreensTest {
         assertEquals(app.getString(R.string.growth_curve_height_normal), analysis(activity));
         choose(activity, R.id.pop_weight);
         assertEquals(app.getString(R.string.growth_curve_light), analysis(activity));
+    }
+
+    @Test
+    public void growthChart_afterARecordChangeShowsEachMeasurementOnce() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Ivy");
+        storeGrowth(baby, 60, 54.0, 3.0, 0);
+        storeGrowth(baby, 20, 57.5, 3.9, 0);
+        GrowthChartActivity activity = openGrowthChart(baby);
+        GrowthLineChart chart = shownPage(activity).findViewById(R.id.chart);
+        assertEquals(2, chart.getData().getDataSetByIndex(5).getEntryCount());
+
+        // a new record and the refresh the app posts after it: her path has three points, not the old two again
+        storeGrowth(baby, 8, 59.0, 4.4, 0);
+        LollypopEventBus.post(new LollypopEvent<Object>(new LabelEventRefresh()));
+        ShellTestSupport.idle(300);
+        assertEquals(3, chart.getData().getDataSetByIndex(5).getEntryCount());
     }
 
     @Test
