@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,27 @@ public class WheelPopupTest {
         assertEquals(today.get(Calendar.YEAR) - 21, picked.get(Calendar.YEAR));
         assertEquals(Calendar.JANUARY, picked.get(Calendar.MONTH));
         assertEquals(today.get(Calendar.DAY_OF_MONTH), picked.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void alertDateClampsTheLeapDayWhenTheYearMovesBack() throws Exception {
+        GregorianCalendar today = new GregorianCalendar();
+        int leapYear = today.get(Calendar.YEAR) - 1;
+        while (!today.isLeapYear(leapYear)) {
+            leapYear--;
+        }
+        AlertBirthday alert = new AlertBirthday(host());
+        alert.setData(leapYear, Calendar.FEBRUARY, 29);
+        alert.show(callback);
+        idle();
+
+        // 29 Feb with the year one back becomes 28 Feb of that year, not 1 March
+        dragRows(alert.findViewById(R.id.wheel_year), -1);
+        tap(alert.findViewById(R.id.alert_confirm));
+
+        Calendar picked = (Calendar) handed.get(0);
+        assertEquals(leapYear - 1, picked.get(Calendar.YEAR));
+        assertEquals(Calendar.FEBRUARY, picked.get(Calendar.MONTH));
+        assertEquals(28, picked.get(Calendar.DAY_OF_MONTH));
     }
 }
