@@ -56,6 +56,12 @@ public class ForgetPasswordResetPhoneActivity extends SignupBaseActivity impleme
     }
 
     @Override
+    protected void onDestroy() {
+        countDown.pause();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initHint();
@@ -174,6 +180,8 @@ public class ForgetPasswordResetPhoneActivity extends SignupBaseActivity impleme
                     // The countdown restarts only after a successful send; on failure the button
                     // keeps its current state.
                     countDown.doCountDown();
+                } else {
+                    Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
                 }
                 hidePd();
             }

@@ -293,16 +293,17 @@ public class LabelItemRecord extends LabelItemAbstract {
             // separator is ", ".
             symptoms = symptoms.substring(0, symptoms.length() - spilt.length());
         }
-        // The title and custom text are only hidden here and are never set back to VISIBLE in this
-        // method.
+        // The title and custom text are hidden when empty and shown otherwise.
         if (TextUtils.isEmpty(symptoms)) {
             symptomLabel.title.setVisibility(GONE);
         } else {
+            symptomLabel.title.setVisibility(View.VISIBLE);
             symptomLabel.title.setText(symptoms);
         }
         if (TextUtils.isEmpty(infoModel.getCustom())) {
             symptomLabel.content.setVisibility(GONE);
         } else {
+            symptomLabel.content.setVisibility(View.VISIBLE);
             symptomLabel.content.setText(infoModel.getCustom());
         }
     }
@@ -372,6 +373,7 @@ public class LabelItemRecord extends LabelItemAbstract {
         } else {
             notesLabel.singleImage.setVisibility(GONE);
             notesLabel.tagLayout.setVisibility(View.VISIBLE);
+            notesLabel.tagLayout.removeAllViews();
             // Thumbnails are 65 dp squares with margins of 2 dp at top and bottom and 4 dp at the
             // right. One LayoutParams instance is shared by every thumbnail.
             int width = DisplayUtil.dip2px(getContext(), 65);
@@ -603,42 +605,61 @@ public class LabelItemRecord extends LabelItemAbstract {
     protected void updateTemperature(final List<TemperatureModel> modelList, final int newId) {
         // The server is told the source member (oldFamilyId). The target is already set on the
         // models, and newId is only used for the local follow-up.
+        final int previousFamilyId = oldFamilyId;
         TemperatureManager.getInstance().changeFamilyId(getContext(), oldFamilyId, modelList, new ICallback<Void>() {
             @Override
             public void onResponse(Void response, Response responseInfo) {
                 // Local storage is written only after a successful response. A failed response and
-                // a thrown error both end in the same toast.
+                // a thrown error both move the records back to the previous member and end in the
+                // same toast.
                 if (responseInfo.isSuccessful()) {
                     saveLocaleTemper(modelList, newId, true);
                 } else {
+                    restoreTemperatureFamilyId(modelList, previousFamilyId);
                     fail();
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                restoreTemperatureFamilyId(modelList, previousFamilyId);
                 fail();
             }
         });
     }
 
+    private void restoreTemperatureFamilyId(List<TemperatureModel> models, int familyId) {
+        for (TemperatureModel model : models) {
+            model.setFamilyMemberId(familyId);
+        }
+    }
+
     protected void updateBodyStatus(final List<BodyStatusModel> modelList, final int newId) {
         // Same flow as updateTemperature, but for body-status records.
+        final int previousFamilyId = oldFamilyId;
         BodyStatusManager.getInstance().changeFamilyId(getContext(), oldFamilyId, modelList, new ICallback<Void>() {
             @Override
             public void onResponse(Void response, Response responseInfo) {
                 if (responseInfo.isSuccessful()) {
                     saveLocaleBody(modelList, newId, true);
                 } else {
+                    restoreBodyStatusFamilyId(modelList, previousFamilyId);
                     fail();
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                restoreBodyStatusFamilyId(modelList, previousFamilyId);
                 fail();
             }
         });
+    }
+
+    private void restoreBodyStatusFamilyId(List<BodyStatusModel> models, int familyId) {
+        for (BodyStatusModel model : models) {
+            model.setFamilyMemberId(familyId);
+        }
     }
 
     /**
