@@ -377,15 +377,15 @@ public class CurveFragment extends GrowthBaseFragment implements OnChartGestureL
                 float h2 = heightData[1] - heightData[0];
                 // Ratio of the change between the last two records to heightData[1] -
                 // heightData[0], e.g. 3 against 2 gives 1.5, which is over 1.3, so "fast"; below
-                // 0.7 is "slow". These bounds equal maxAscent and minAscent. Float division by
+                // 0.7 is "slow". Float division by
                 // zero does not throw. The h2 != 0 tests stop such a result from matching, so it
                 // falls through to the range check, as does a NaN ratio.
                 float ratio = h1 / h2;
-                if (ratio > 1.3f && h2 != 0) {
+                if (ratio > maxAscent && h2 != 0) {
                     // heightDiff too big
                     tips.setText(getString(R.string.growth_tips_weight_fast));
                     showTipButton(true);
-                } else if (ratio < 0.7f && h2 != 0) {
+                } else if (ratio < minAscent && h2 != 0) {
                     tips.setText(getString(R.string.growth_curve_height_slow));
                     showTipButton(false);
                 } else {
@@ -439,11 +439,11 @@ public class CurveFragment extends GrowthBaseFragment implements OnChartGestureL
                 float w1 = lastTwoData[1].getTrueValue() - lastTwoData[0].getTrueValue();
                 float w2 = weightData[1] - weightData[0];
                 float ratio = w1 / w2;
-                if (ratio > 1.3f && w2 != 0) {
+                if (ratio > maxAscent && w2 != 0) {
                     // weightDiff too big
                     tips.setText(getString(R.string.growth_curve_weight_fast));
                     showTipButton(true);
-                } else if (ratio < 0.7f && w2 != 0) {
+                } else if (ratio < minAscent && w2 != 0) {
                     tips.setText(getString(R.string.growth_tips_weight_slow));
                     showTipButton(false);
                 } else {
@@ -494,11 +494,11 @@ public class CurveFragment extends GrowthBaseFragment implements OnChartGestureL
                 float head1 = lastTwoData[1].getTrueValue() - lastTwoData[0].getTrueValue();
                 float head2 = headData[1] - headData[0];
                 float ratio = head1 / head2;
-                if (ratio > 1.3f && head2 != 0) {
+                if (ratio > maxAscent && head2 != 0) {
                     // headDiff too big
                     tips.setText(getString(R.string.growth_tips_head_fast));
                     showTipButton(true);
-                } else if (ratio < 0.7f && head2 != 0) {
+                } else if (ratio < minAscent && head2 != 0) {
                     tips.setText(getString(R.string.growth_tips_head_slow));
                     showTipButton(false);
                 } else {
