@@ -53,9 +53,9 @@ public class TempUtil {
         float temp= Utils.showTemperature(context,temperatureModel);
 
         if (Utils.isUnitCentigrade(context)){
-            return temp>=37.5f ;
+            return temp>=lowFeverC ;
         }else {
-           return temp>=99.5f;
+           return temp>=lowFeverF;
         }
     }
 
