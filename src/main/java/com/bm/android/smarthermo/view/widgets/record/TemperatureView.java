@@ -353,21 +353,21 @@ public class TemperatureView extends View
 	{
 		if(isCen)
 		{
-			if(temperature>42.0F)
+			if(temperature>maxC)
 			{
-				temperature=42;
-			}else if(temperature<34.0F)
+				temperature=maxC;
+			}else if(temperature<minC)
 			{
-				temperature=34;
+				temperature=minC;
 			}			
 		}else
 		{
 			if(temperature>maxRangeF)
 			{
-				temperature=107.6F;
+				temperature=maxRangeF;
 			}else if(temperature<minRangeF)
 			{
-				temperature=93.2F;
+				temperature=minRangeF;
 			}
 		}
 	}
