@@ -113,7 +113,7 @@ public class HealthThermometerServiceUtil {
         if(b0 == 0 && b1 == -2){
             return ABSOLUTE_ZERO_TEMP;
         }
-        value = (b1 << 8 | b0) & 0xFFFFFF;
+        value = (b1 << SHIFT_LEFT_8BITS | b0) & HIDE_MSB_8BITS_OUT_OF_32BITS;
         value = getTwosComplimentOfNegativeMantissa(value);
         double indoorTemperatureValueDouble = value / 100.0f;
         if((flag & FIRST_BIT_MASK) != 0){ //bit 0 indicates whether it is Centigrade(bit 0 is reset) or Fahrenheit(bit 0 is set)
@@ -176,7 +176,7 @@ public class HealthThermometerServiceUtil {
 
     private static int getTwosComplimentOfNegativeMantissa(int mantissa){
         if((mantissa & GET_BIT24) != 0) {
-            return ((((~mantissa) & (0xFFFFFF))+1)*(-1));
+            return ((((~mantissa) & HIDE_MSB_8BITS_OUT_OF_32BITS)+1)*(-1));
         }
         return mantissa;
     }
