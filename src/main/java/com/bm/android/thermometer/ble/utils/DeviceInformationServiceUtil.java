@@ -47,8 +47,7 @@ public class DeviceInformationServiceUtil {
     }
 
     public static String getHardwareVersion(Context context, DeviceType type) {
-        String hardwareVersion = ACache.get(context).getAsString("HardwareVersion" + type);
-        return hardwareVersion;
+        return ACache.get(context).getAsString("HardwareVersion" + type);
     }
 
     public static String getSNRevision(byte[] value) {
@@ -63,8 +62,7 @@ public class DeviceInformationServiceUtil {
     }
 
     public static String getSN(Context context, DeviceType type) {
-        String resultStr = ACache.get(context).getAsString("sn" + type);
-        return resultStr;
+        return ACache.get(context).getAsString("sn" + type);
     }
 
     public static boolean canGetSN(Context context, DeviceType type) {
