@@ -38,8 +38,8 @@ public class AlertDuration extends AlertBaseView implements
 	}
 	
 	@Override
-	protected void initTitleView(int resId, String title) {
-		super.initTitleView(resId, title);
+	protected void initTitleView(int contentLayoutId, String title) {
+		super.initTitleView(contentLayoutId, title);
 
 		firstWheel = (WheelView) findViewById(R.id.wheel_heightFirst);
 		unitWheel = (WheelView) findViewById(R.id.unit);

@@ -46,8 +46,8 @@ public class AlertGender extends AlertBaseView implements View.OnClickListener, 
     }
 
     @Override
-    protected void initTitleView(int aViewId, String aTitleId) {
-        super.initTitleView(aViewId, aTitleId);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
 
         genderWheel = (WheelView) findViewById(R.id.wheel_gender);
         genderWheel.setOnEndFlingListener(this);

@@ -45,8 +45,8 @@ public class AlertGestAge extends AlertBaseView implements View.OnClickListener,
     }
 
     @Override
-    protected void initTitleView(int aViewId, String aTitleId) {
-        super.initTitleView(aViewId, aTitleId);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
 
         gestWheel = (WheelView) findViewById(R.id.wheel_gender);
         gestWheel.setOnEndFlingListener(this);

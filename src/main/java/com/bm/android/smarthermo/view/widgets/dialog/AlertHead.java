@@ -57,8 +57,8 @@ public class AlertHead  extends AlertBaseView implements View.OnClickListener, T
     }
 
     @Override
-    protected void initTitleView(int aViewId, String aTitleId) {
-        super.initTitleView(aViewId, aTitleId);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
 
         heightsFirstWheel = (WheelView) findViewById(R.id.wheel_heightFirst);
         heightDecimalWheel = (WheelView) findViewById(R.id.wheel_heightDecimal);

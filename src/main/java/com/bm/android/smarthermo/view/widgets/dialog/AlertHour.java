@@ -39,8 +39,8 @@ public class AlertHour extends AlertBaseView implements View.OnClickListener, To
     }
 
     @Override
-    protected void initTitleView(int aViewId, String aTitleId) {
-        super.initTitleView(aViewId, aTitleId);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
 
         wheelHour = (WheelView) findViewById(R.id.hour_wheel);
         wheelMinute = (WheelView) findViewById(R.id.minute_wheel);

@@ -39,8 +39,8 @@ public class AlertRelationship extends AlertBaseView implements View.OnClickList
 
     // Set view
     @Override
-    protected void initTitleView(int aViewId, String aTitleId) {
-        super.initTitleView(aViewId, aTitleId);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
 
         relationWheel = (WheelView) findViewById(R.id.wheel_gender);
         relationWheel.setOnEndFlingListener(this);

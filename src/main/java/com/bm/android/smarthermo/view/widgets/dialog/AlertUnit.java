@@ -34,8 +34,8 @@ public class AlertUnit extends AlertBaseView implements View.OnClickListener, To
     }
 
     @Override
-    protected void initTitleView(int titleResId, String title) {
-        super.initTitleView(titleResId, title);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
         unitWheel = (WheelView) findViewById(R.id.wheel_unit);
         unitWheel.setOnEndFlingListener(this);
         unitWheel.setAdapter(new WheelTextAdapter(getContext()));

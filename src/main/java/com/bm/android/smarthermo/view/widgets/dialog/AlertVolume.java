@@ -42,8 +42,8 @@ public class AlertVolume extends AlertBaseView implements View.OnClickListener, 
     }
 
     @Override
-    protected void initTitleView(int titleResId, String title) {
-        super.initTitleView(titleResId, title);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
 
         firstWheel = (WheelView) findViewById(R.id.wheel_heightFirst);
         secondWheel = (WheelView) findViewById(R.id.wheel_heightSecond);

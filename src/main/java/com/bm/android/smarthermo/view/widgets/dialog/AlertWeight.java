@@ -60,8 +60,8 @@ public class AlertWeight extends AlertBaseView implements View.OnClickListener,
     }
 
     @Override
-    protected void initTitleView(int titleResId, String title) {
-        super.initTitleView(titleResId, title);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
 
         weightFirstWheel = (WheelView) findViewById(R.id.wheel_weightFirst);
         weightDecimalWheel = (WheelView) findViewById(R.id.wheel_weightDecimal);

@@ -35,8 +35,8 @@ public abstract class AlertBaseView extends BaseAlertViewPopup implements View.O
     /**
      * The layout must contain R.id.blank; tapping it runs clickBlank, which dismisses by default.
      */
-    protected void initNoTitleView(int paramInt) {
-        View view = View.inflate(getContext(), paramInt, null);
+    protected void initNoTitleView(int contentLayoutId) {
+        View view = View.inflate(getContext(), contentLayoutId, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addView(view);
         ViewGroup blank = (ViewGroup) findViewById(R.id.blank);
@@ -47,12 +47,12 @@ public abstract class AlertBaseView extends BaseAlertViewPopup implements View.O
      * The layout must contain alert_title, blank, alert_cancel and alert_confirm. alert_help is
      * optional and starts hidden.
      */
-    protected void initTitleView(int paramInt, String pTitle) {
-        View view = View.inflate(getContext(), paramInt, null);
+    protected void initTitleView(int contentLayoutId, String title) {
+        View view = View.inflate(getContext(), contentLayoutId, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         addView(view);
         titleView = (TextView) findViewById(R.id.alert_title);
-        titleView.setText(pTitle);
+        titleView.setText(title);
         ViewGroup blank = (ViewGroup) findViewById(R.id.blank);
         blank.setOnClickListener(onBlankClickListener);
         cancelView = (TextView) findViewById(R.id.alert_cancel);

@@ -24,9 +24,9 @@ public class AlertBaseWheelView extends AlertBaseView implements TosGallery.OnEn
     }
 
     @Override
-    protected void initTitleView(int paramInt, String pTitle) {
+    protected void initTitleView(int contentLayoutId, String title) {
         // This registers every wheel child, whatever its visibility.
-        super.initTitleView(paramInt, pTitle);
+        super.initTitleView(contentLayoutId, title);
         ViewGroup lyContainer = (ViewGroup) findViewById(R.id.alertWheelViewContainer);
         for (int index = 0; index < lyContainer.getChildCount(); index++) {
             View currentView = lyContainer.getChildAt(index);
@@ -43,14 +43,14 @@ public class AlertBaseWheelView extends AlertBaseView implements TosGallery.OnEn
     /**
      * Uses the default alert_wheel_base layout.
      */
-    protected void initTitleView(String pTitle, int visibleCount) {
-        this.initTitleView(R.layout.alert_wheel_base, pTitle, visibleCount);
+    protected void initTitleView(String title, int visibleCount) {
+        this.initTitleView(R.layout.alert_wheel_base, title, visibleCount);
     }
 
-    protected void initTitleView(int paramInt, String pTitle, int visibleCount) {
+    protected void initTitleView(int contentLayoutId, String title, int visibleCount) {
         // This calls AlertBaseView's version, not the override above, so wheels are not registered
         // twice.
-        super.initTitleView(paramInt, pTitle);
+        super.initTitleView(contentLayoutId, title);
         ViewGroup lyContainer = (ViewGroup) findViewById(R.id.alertWheelViewContainer);
         for (int index = 0; index < lyContainer.getChildCount(); index++) {
             View currentView = lyContainer.getChildAt(index);

@@ -58,8 +58,8 @@ public class AlertDate extends AlertBaseView implements View.OnClickListener, To
     }
 
     @Override
-    protected void initTitleView(int paramInt, String pTitle) {
-        super.initTitleView(paramInt, pTitle);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
         this.yearWheel = (WheelView) findViewById(R.id.wheel_year);
         this.monthWheel = (WheelView) findViewById(R.id.wheel_month);
         this.dateWheel = (WheelView) findViewById(R.id.wheel_date);

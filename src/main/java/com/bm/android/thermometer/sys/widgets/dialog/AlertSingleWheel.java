@@ -38,8 +38,8 @@ public class AlertSingleWheel extends AlertBaseView implements TosGallery.OnEndF
     }
 
     @Override
-    protected void initTitleView(int resId, String title) {
-        super.initTitleView(resId, title);
+    protected void initTitleView(int contentLayoutId, String title) {
+        super.initTitleView(contentLayoutId, title);
 
         wheelView = (WheelView) findViewById(R.id.wheelView);
         wheelView.setOnEndFlingListener(this);
