@@ -20,11 +20,8 @@ public class LabelVacModel extends LabelModelAbstract {
      * a reference to its label.
      */
     private VacTips vacTips =new VacTips();
-    /**
-     * i is passed on as insertTime and i1 as color.
-     */
-    public LabelVacModel(int i, int i1) {
-        super(i, i1);
+    public LabelVacModel(int insertTime, int color) {
+        super(insertTime, color);
     }
 
     public VacTips getVacTips() {
