@@ -309,12 +309,12 @@ public abstract class BaseMemberInfo extends SmarthermoBaseActivity implements V
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Cancelled results and results without data are ignored.
-        if (intent != null && i1 == RESULT_OK) {
+        if (intent != null && resultCode == RESULT_OK) {
             // 233: result of the photo picker
-            if (i == 233) {
+            if (requestCode == 233) {
                 ArrayList<String> photos = intent.getStringArrayListExtra("SELECTED_PHOTOS");
                 // The picker is limited to one photo, so only the first path is used.
                 String path = photos.get(0);
@@ -326,7 +326,7 @@ public abstract class BaseMemberInfo extends SmarthermoBaseActivity implements V
                     clipIntent.putExtra(ClipPictureActivity.SAVE_PATH, savePath);
                     startActivityForResult(clipIntent, ClipPictureActivity.REQUEST_CODE);
                 }
-            } else if (i == ClipPictureActivity.REQUEST_CODE) {
+            } else if (requestCode == ClipPictureActivity.REQUEST_CODE) {
                 String path = intent.getStringExtra(ClipPictureActivity.RESULT_DATA);
                 // The avatar address becomes the path returned by the clipper. It is loaded right
                 // away to give a preview.
