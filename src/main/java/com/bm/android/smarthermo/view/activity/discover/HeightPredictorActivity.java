@@ -149,17 +149,17 @@ public class HeightPredictorActivity extends SmarthermoBaseActivity implements V
         SharedPreferences sp = getSharedPreferences(DEFAULT_HEIGHT, Context.MODE_PRIVATE);
         // -1 marks a height that was never saved. Only positive values are restored, and each one
         // re-checks whether submit can be enabled.
-        float v1 = sp.getFloat(FATHER_HEIGHT, -1);
-        float v2 = sp.getFloat(MOTHER_HEIGHT, -1);
-        if (v1 > 0) {
-            fatherHeight = v1;
+        float savedFatherHeight = sp.getFloat(FATHER_HEIGHT, -1);
+        float savedMotherHeight = sp.getFloat(MOTHER_HEIGHT, -1);
+        if (savedFatherHeight > 0) {
+            fatherHeight = savedFatherHeight;
             fatherTv.setTextColor(getResources().getColor(R.color.black_transparent_53));
             fatherTv.setText(fatherHeight + " " + UnitConfig.getInstance().getHeightString());
             checkSubmit();
         }
 
-        if (v2 > 0) {
-            motherHeight = v2;
+        if (savedMotherHeight > 0) {
+            motherHeight = savedMotherHeight;
             motherTv.setTextColor(getResources().getColor(R.color.black_transparent_53));
             motherTv.setText(motherHeight + " " + UnitConfig.getInstance().getHeightString());
             checkSubmit();
