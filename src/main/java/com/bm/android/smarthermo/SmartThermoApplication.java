@@ -336,18 +336,18 @@ public class SmartThermoApplication extends BaseApplication {
             } else if (event.getEvent() == UserEvent.SIGN_OUT) {
                 logout();
             } else if (event.getEvent() instanceof UploadTempSuc) {
-                UploadTempSuc ustSuc = (UploadTempSuc) event.getEvent();
+                UploadTempSuc uploadTempSuc = (UploadTempSuc) event.getEvent();
                 Logger.d("===UploadTempSuc===");
-                int familyId = ustSuc.getFamilyId();
+                int familyId = uploadTempSuc.getFamilyId();
                 // Temperature uploads for the user's own member id are skipped. Only other family
                 // members trigger uploadAllSuc.
                 if (familyId != UserBusinessManager.getInstance().getSelfMemberId(getApplicationContext())) {
                     TemperatureController.getInstance().uploadAllSuc(getApplicationContext(), familyId);
                 }
             } else if (event.getEvent() instanceof UploadBodySuc) {
-                UploadBodySuc ustSuc = (UploadBodySuc) event.getEvent();
+                UploadBodySuc uploadBodySuc = (UploadBodySuc) event.getEvent();
                 Logger.d("===uploadBodySuc===");
-                int familyId = ustSuc.getFamilyId();
+                int familyId = uploadBodySuc.getFamilyId();
                 GrowthController.getInstance().getGrowthAlert(getApplicationContext(), familyId);
                 PooController.getInstance().getPooAlert(getApplicationContext(), familyId);
                 GrowpController.getInstance().setAlarms(getApplicationContext());
