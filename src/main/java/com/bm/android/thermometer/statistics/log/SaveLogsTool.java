@@ -71,7 +71,7 @@ public class SaveLogsTool implements LogAdapter {
 
         // Old logs are moved first, so a copied file with the current month's name also gets the
         // size check.
-        cyOldLogs(context);
+        copyOldLogs(context);
 
         File logFile = new File(Constants.getNewLogPath(context) + logFileName);
         if (logFile.exists() && logFile.length() > MAX_FILE_SIZE) {
@@ -106,7 +106,7 @@ public class SaveLogsTool implements LogAdapter {
      * Copies each file from the old log folder into the new one, keeping any file that already
      * exists there, then deletes the old folder.
      */
-    private void cyOldLogs(Context context) {
+    private void copyOldLogs(Context context) {
         File oldLogFolder = new File(Constants.getLogPath(context));
         if (oldLogFolder.exists() && oldLogFolder.isDirectory() && oldLogFolder.listFiles() != null) {
             File newLogFile;
