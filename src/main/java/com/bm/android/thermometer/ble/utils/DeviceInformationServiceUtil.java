@@ -57,8 +57,8 @@ public class DeviceInformationServiceUtil {
         return new String(value);
     }
 
-    public static void setSN(Context context, String buildVersion, DeviceType type) {
-        ACache.get(context).put("sn" + type, buildVersion);
+    public static void setSN(Context context, String sn, DeviceType type) {
+        ACache.get(context).put("sn" + type, sn);
     }
 
     public static String getSN(Context context, DeviceType type) {
