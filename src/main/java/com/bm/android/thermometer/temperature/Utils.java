@@ -85,7 +85,7 @@ public class Utils {
      * @return float 温度值
      */
     public static float showTemperatureByDevice(Context context, float temperature, int decimalCount) {
-        int temperatureFahrenheitHundred;
+        int temperatureFahrenheitTenths;
         String decimalFormatStr = decimalCount == 1 ? "#.#" : "#.##";
         DecimalFormat decimalFormat = new DecimalFormat(decimalFormatStr);
         boolean isCentigrade = isUnitCentigrade(context);
@@ -100,8 +100,8 @@ public class Utils {
         } else {
             try {
                 // Converted from the exact value and rounded to tenths: 36.6 °C gives 979, shown as 97.9 °F.
-                temperatureFahrenheitHundred = (int) Math.round(convertCelsiusToFahr(temperature) * 10);
-                return decimalFormat.parse(decimalFormat.format((float) temperatureFahrenheitHundred / 10)).floatValue();
+                temperatureFahrenheitTenths = (int) Math.round(convertCelsiusToFahr(temperature) * 10);
+                return decimalFormat.parse(decimalFormat.format((float) temperatureFahrenheitTenths / 10)).floatValue();
             } catch (ParseException e) {
                 e.printStackTrace();
                 // A parse failure returns the Celsius input unchanged, even though the display
