@@ -271,8 +271,8 @@ public class HomeLabelController implements LabelModelAbstract.OnClickListener, 
         } else if (labelModel instanceof LabelBodystatusModel) {
             LabelBodystatusModel bodystatusModel = (LabelBodystatusModel) labelModel;
             if (bodystatusModel.getBodyStatusModel().isManualInput()) {
-                BodyStatusModel bsmModel1 = bodystatusModel.getBodyStatusModel();
-                FamilyMember member = UserBusinessManager.getInstance().getValidFamilyMember(context, bsmModel1.getFamilyMemberId());
+                BodyStatusModel statusModel = bodystatusModel.getBodyStatusModel();
+                FamilyMember member = UserBusinessManager.getInstance().getValidFamilyMember(context, statusModel.getFamilyMemberId());
                 if (member != null) {
                     labelList.add(createRecordLabel(member, labelModel));
                 }
@@ -649,15 +649,15 @@ public class HomeLabelController implements LabelModelAbstract.OnClickListener, 
                 final DistributeMultiTempDialog tempDialog = new DistributeMultiTempDialog(view.getContext());
                 int selfId = UserBusinessManager.getInstance().getSelfMemberId(view.getContext());
                 List<TemperatureModel> temperatureModels = TemperatureManager.getInstance().getAllByFamilyId(selfId);
-                List<LabelTemperatureModel> musts = getTemperatures(view.getContext(), temperatureModels, this, this);
-                tempDialog.show(musts);
+                List<LabelTemperatureModel> temperatureLabels = getTemperatures(view.getContext(), temperatureModels, this, this);
+                tempDialog.show(temperatureLabels);
                 break;
             case UNDISTRIBUTED_GROWP:
                 DistributeMultiGrowpDialog growDialog = new DistributeMultiGrowpDialog(view.getContext());
-                int s = UserBusinessManager.getInstance().getSelfMemberId(view.getContext());
-                List<BodyStatusModel> bodyStatusModels = BodyStatusManager.getInstance().getAllByFamilyId(s);
-                List<LabelBodystatusModel> mustsGrows = getBodystatusList(view.getContext(), bodyStatusModels, this, this);
-                growDialog.show(mustsGrows);
+                int selfMemberId = UserBusinessManager.getInstance().getSelfMemberId(view.getContext());
+                List<BodyStatusModel> bodyStatusModels = BodyStatusManager.getInstance().getAllByFamilyId(selfMemberId);
+                List<LabelBodystatusModel> bodystatusLabels = getBodystatusList(view.getContext(), bodyStatusModels, this, this);
+                growDialog.show(bodystatusLabels);
                 break;
         }
     }
