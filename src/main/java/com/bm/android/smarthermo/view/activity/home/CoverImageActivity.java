@@ -316,7 +316,7 @@ public class CoverImageActivity extends SmarthermoBaseActivity implements View.O
 		if (data == null || resultCode != Activity.RESULT_OK) {
 			return;
 		}
-		if (requestCode == 233) {
+		if (requestCode == BelvatixPhotoPicker.REQUEST_CODE) {
 			List<String> picList = data.getStringArrayListExtra("SELECTED_PHOTOS");
 			// Only one photo can be picked (setPhotoCount(1)), so only the first entry is used.
 			String path = picList.get(0);

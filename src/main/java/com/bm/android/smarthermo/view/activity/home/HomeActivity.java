@@ -67,6 +67,7 @@ import com.bm.android.thermometer.ble.utils.DeviceInformationServiceUtil;
 import com.bm.android.thermometer.business.BelvatixBusiness;
 import com.bm.android.thermometer.business.BelvatixUpgrade;
 import com.bm.android.thermometer.statistics.BelvatixStatistics;
+import com.bm.android.thermometer.sys.widgets.photopicker.BelvatixPhotoPicker;
 import com.bm.android.thermometer.temperature.Utils;
 import com.bm.android.thermometer.user.controller.UserBusinessManager;
 import com.bm.android.thermometer.user.storage.UserAppInfoStorage;
@@ -683,9 +684,9 @@ public class HomeActivity extends SmarthermoBaseActivity implements View.OnClick
             return;
         }
 
-        // Codes 1, 233 and ClipPictureActivity.REQUEST_CODE belong to myCenterFragment, and 211
-        // belongs to homeFragment. Any other code is ignored.
-        if (requestCode == 1 || requestCode == 233 || requestCode == ClipPictureActivity.REQUEST_CODE) {
+        // Codes 1, BelvatixPhotoPicker.REQUEST_CODE and ClipPictureActivity.REQUEST_CODE belong to
+        // myCenterFragment, and 211 belongs to homeFragment. Any other code is ignored.
+        if (requestCode == 1 || requestCode == BelvatixPhotoPicker.REQUEST_CODE || requestCode == ClipPictureActivity.REQUEST_CODE) {
             myCenterFragment.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 211) {
             homeFragment.onActivityResult(requestCode, resultCode, data);

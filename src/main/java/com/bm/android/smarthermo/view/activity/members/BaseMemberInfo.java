@@ -313,8 +313,7 @@ public abstract class BaseMemberInfo extends SmarthermoBaseActivity implements V
         super.onActivityResult(requestCode, resultCode, intent);
         // Cancelled results and results without data are ignored.
         if (intent != null && resultCode == RESULT_OK) {
-            // 233: result of the photo picker
-            if (requestCode == 233) {
+            if (requestCode == BelvatixPhotoPicker.REQUEST_CODE) {
                 ArrayList<String> photos = intent.getStringArrayListExtra("SELECTED_PHOTOS");
                 // The picker is limited to one photo, so only the first path is used.
                 String path = photos.get(0);

@@ -297,8 +297,7 @@ public class MyInfoActivity extends SmarthermoBaseActivity implements View.OnCli
             return;
         }
 
-        // 233: photo picker request
-        if (requestCode == 233) {
+        if (requestCode == BelvatixPhotoPicker.REQUEST_CODE) {
             java.util.List<String> photos = data
                     .getStringArrayListExtra("SELECTED_PHOTOS");
             // showGallery limits the picker to one photo, so the first entry is the chosen one.

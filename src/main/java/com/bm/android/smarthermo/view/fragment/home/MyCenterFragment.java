@@ -56,6 +56,7 @@ import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
 import com.bm.android.thermometer.bodystatus.storage.BodyStatusModel;
 import com.bm.android.thermometer.network.basic.ICallback;
 import com.bm.android.thermometer.network.basic.Response;
+import com.bm.android.thermometer.sys.widgets.photopicker.BelvatixPhotoPicker;
 import com.bm.android.thermometer.temperature.Utils;
 import com.bm.android.thermometer.user.controller.UserBusinessManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -669,7 +670,7 @@ public class MyCenterFragment extends SmarthermoBaseFragment implements View.OnC
             updateMemberInfo();
             // Reloads without moving the pager back to the last entry.
             getDiaryList(false);
-        } else if (requestCode == 233 || requestCode == ClipPictureActivity.REQUEST_CODE) {
+        } else if (requestCode == BelvatixPhotoPicker.REQUEST_CODE || requestCode == ClipPictureActivity.REQUEST_CODE) {
             // 图片结果交给当前页处理
             if (adapter != null) {
                 BabyDailyFragment currentFragment = adapter.getCurrentFragment();

@@ -43,6 +43,7 @@ import com.bm.android.thermometer.bodystatus.storage.BodyStatusModel;
 import com.bm.android.thermometer.network.basic.ICallback;
 import com.bm.android.thermometer.network.basic.Response;
 import com.bm.android.thermometer.statistics.BelvatixStatistics;
+import com.bm.android.thermometer.sys.widgets.photopicker.BelvatixPhotoPicker;
 import com.bm.android.thermometer.user.controller.UserBusinessManager;
 
 import java.util.ArrayList;
@@ -307,7 +308,7 @@ public class BabyDailyFragment extends SmarthermoBaseFragment {
         if (data == null ||resultCode != Activity.RESULT_OK){
             return;
         }
-        if (requestCode == 233) {
+        if (requestCode == BelvatixPhotoPicker.REQUEST_CODE) {
             // Only the first entry of SELECTED_PHOTOS is used.
             List<String> pictures = data.getStringArrayListExtra("SELECTED_PHOTOS");
             String path = pictures.get(0);

@@ -235,8 +235,7 @@ public class NoteFragment extends BaseRecordFragment {
         // Picker results are handled only while this fragment is visible, and are ignored when no
         // data comes back.
         if (data == null || !isVisible) return;
-        // 233: result of the photo picker
-        if (requestCode == 233) {
+        if (requestCode == BelvatixPhotoPicker.REQUEST_CODE) {
             final ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             showPd(getString(R.string.remind_please_wait));
             // Compression runs off the calling thread while the wait dialog is shown.

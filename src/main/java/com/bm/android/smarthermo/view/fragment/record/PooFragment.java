@@ -417,8 +417,7 @@ public class PooFragment extends BaseRecordFragment implements View.OnClickListe
         if (data == null || !isVisible) {
             return;
         }
-        // 233: result of the photo picker
-        if (requestCode == 233) {
+        if (requestCode == BelvatixPhotoPicker.REQUEST_CODE) {
             // The picker is started with a photo count of 1, so only the first entry is read.
             List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             String result = photos.get(0);

@@ -185,7 +185,7 @@ public abstract class BaseOtherMemberInfo extends SmarthermoBaseActivity impleme
             return;
         }
         // 选取照片后跳转裁剪
-        if (requestCode == 233) {
+        if (requestCode == BelvatixPhotoPicker.REQUEST_CODE) {
             // The picker allows only one photo, so the first entry is the choice. The crop is
             // saved as a file named after the member id.
             String path = data.getStringArrayListExtra("SELECTED_PHOTOS").get(0);
