@@ -53,7 +53,7 @@ public class IndexActivity extends SignupBaseActivity implements View.OnClickLis
         rgPoint = (RadioGroup) findViewById(R.id.rg_dot);
         Button btnRegister = (Button) findViewById(R.id.btn_register);
         TextView loginTv = (TextView) findViewById(R.id.login_direct);
-        loginTv.setText(StringUtil.setColorSize(this, R.string.register_textwithlink_loginnow, getString(R.string.common_log_in), CommonUtil.getColor(this, R.color.sign_up_primary_color), (float) 1.2));
+        loginTv.setText(StringUtil.setColorSize(this, R.string.register_textwithlink_loginnow, getString(R.string.common_log_in), CommonUtil.getColor(this, R.color.sign_up_primary_color), 1.2f));
         btnRegister.setOnClickListener(this);
         findViewById(R.id.ll_login).setOnClickListener(this);
         indexVp.setAdapter(new PagerAdapter() {

@@ -69,7 +69,7 @@ public class VideoIndexActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_video_index);
         vbv = (VideoBackgroundView) findViewById(R.id.vbv);
         TextView loginTv = (TextView) findViewById(R.id.login_direct);
-        loginTv.setText(StringUtil.setColorSize(this, R.string.register_textwithlink_loginnow, getString(R.string.common_log_in), CommonUtil.getColor(this, R.color.sign_up_primary_color), (float) 1.2));
+        loginTv.setText(StringUtil.setColorSize(this, R.string.register_textwithlink_loginnow, getString(R.string.common_log_in), CommonUtil.getColor(this, R.color.sign_up_primary_color), 1.2f));
         findViewById(R.id.btn_register).setOnClickListener(this);
         findViewById(R.id.ll_login).setOnClickListener(this);
         // A background image takes precedence. The video is used only when no background extra is

@@ -267,7 +267,7 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ivLength.setImageResource(stat.getColor());
             // The bar fraction is times / 8, capped at 1. For example, 3 times gives 0.375 of
             // lengthLimit, and 8 or more gives the full width.
-            float length = Math.min((float) 1.0, stat.getTimes() / (float) 8);
+            float length = Math.min(1f, stat.getTimes() / 8f);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivLength.getLayoutParams();
             params.width = (int) (lengthLimit * length);
             ivLength.setLayoutParams(params);
@@ -521,6 +521,6 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * The photo aspect ratio is height / width = 0.625.
      */
-    public static final float CLIP_RADIO = 5 / (float)8;
+    public static final float CLIP_RADIO = 5 / 8f;
 
 }

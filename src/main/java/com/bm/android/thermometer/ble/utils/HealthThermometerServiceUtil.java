@@ -141,7 +141,7 @@ public class HealthThermometerServiceUtil {
         if(null == data || data.length <= 12){
             return 0;
         }
-        return (int)data[12];
+        return data[12];
     }
 
     /**
@@ -168,7 +168,7 @@ public class HealthThermometerServiceUtil {
     private static short convertNegativeByteToPositiveShort(byte negativeByte){
         // Example: (byte)0xEE = -18 becomes 238.
         if (negativeByte<0) {
-            return (short)( HIDE_MSB_8BITS_OUT_OF_16BITS & (int)negativeByte );
+            return (short)( HIDE_MSB_8BITS_OUT_OF_16BITS & negativeByte );
         } else{
             return (short)negativeByte;
         }
