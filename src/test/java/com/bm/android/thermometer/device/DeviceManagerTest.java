@@ -2,13 +2,6 @@ package com.bm.android.thermometer.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import cn.belvatix.be.model.DeviceType;
 import cn.belvatix.be.model.device.ConnectDeviceInfo;
@@ -16,8 +9,6 @@ import cn.belvatix.be.model.device.PairDeviceInfo;
 import cn.belvatix.be.model.device.UnpairDeviceInfo;
 
 import com.bm.android.smarthermo.view.activity.settings.SettingsTestSupport;
-import com.bm.android.thermometer.ble.BelvatixBLE;
-import com.bm.android.thermometer.ble.BelvatixBleDevice;
 import com.bm.android.thermometer.device.controller.DeviceManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,11 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.List;
-
-import standin.device.StandInThermometer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {
@@ -99,32 +86,5 @@ public class DeviceManagerTest {
         assertEquals("unpair", awaitEvent(2).get("event").getAsString());
         assertEquals(0, devices().size());
         assertEquals("", manager.getAddress(app.context, app.userId, DeviceType.SMARTTHERMO));
-    }
-
-    @Test
-    public void thermometerInfoIsUploadedWithItsOwnType() throws Exception {
-        // the paired ear thermometer's info, uploaded as SmartThermoApplication does on disconnect, is typed SMARTTHERMO (2)
-        shadowOf(app.context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(((BluetoothManager) app.context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        // a new process: BelvatixBLE is a singleton that keeps its devices
-        Constructor<BelvatixBLE> constructor = BelvatixBLE.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        Field instance = BelvatixBLE.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, constructor.newInstance());
-        BelvatixBLE.getInstance().init(app.context, DeviceType.SMARTTHERMO);
-        new StandInThermometer(address).powerOn();
-        BelvatixBleDevice earmo = BelvatixBLE.getInstance().getBleDevice(DeviceType.SMARTTHERMO);
-        manager.saveAddress(app.context, app.userId, address, DeviceType.SMARTTHERMO);
-        earmo.connect(address);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(earmo.isConnected());
-
-        manager.uploadDeviceInfo(app.context, app.userId, earmo);
-        JsonObject info = awaitEvent(0);
-        assertEquals("info", info.get("event").getAsString());
-        assertEquals("ET20180001", info.get("serialNum").getAsString());
-        assertEquals(2, info.get("deviceType").getAsInt());
     }
 }

@@ -46,6 +46,7 @@ import com.bm.android.thermometer.ble.BelvatixBleDevice;
 import com.bm.android.thermometer.bodystatus.controller.BodyStatusManager;
 import com.bm.android.thermometer.bodystatus.storage.BodyStatusModel;
 import com.bm.android.thermometer.business.BelvatixUpgrade;
+import com.bm.android.thermometer.device.controller.DeviceManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -131,6 +132,16 @@ public class DeviceScreensTest {
         return device;
     }
 
+    private StandInGrowthScale connectedScale() throws Exception {
+        String scaleAddress = address.replace("C0:FF:EE", "5C:A1:E0");
+        StandInGrowthScale scale = new StandInGrowthScale(scaleAddress);
+        scale.powerOn();
+        EoDeviceManager.getInstance().saveAddress(app.context, scaleAddress, DeviceType.GROWP);
+        BelvatixBLE.getInstance().getBleDevice(DeviceType.GROWP).connect(scaleAddress);
+        idle(1);
+        return scale;
+    }
+
     @Test
     public void searchPairsTheThermometerAndOpensTheGuide() throws Exception {
         BindSearchDeviceEarmoActivity activity = Robolectric.setupActivity(BindSearchDeviceEarmoActivity.class);
@@ -176,12 +187,7 @@ public class DeviceScreensTest {
 
     @Test
     public void aScalePacketWithHeightAndWeightIsOneRecordHereAndOnTheServer() throws Exception {
-        String scaleAddress = address.replace("C0:FF:EE", "5C:A1:E0");
-        StandInGrowthScale scale = new StandInGrowthScale(scaleAddress);
-        scale.powerOn();
-        EoDeviceManager.getInstance().saveAddress(app.context, scaleAddress, DeviceType.GROWP);
-        BelvatixBLE.getInstance().getBleDevice(DeviceType.GROWP).connect(scaleAddress);
-        idle(1);
+        StandInGrowthScale scale = connectedScale();
         assertTrue(scale.measure(68.0, 8.10));
 
         int member = ((SmartThermoApplication) app.context).getCurrentFamilyId();
@@ -195,6 +201,17 @@ public class DeviceScreensTest {
             assertEquals(68.0, growth.getHeight(), 0.001);
             assertEquals(8.10, growth.getWeight(), 0.001);
         }
+    }
+
+    @Test
+    public void thermometerInfoIsUploadedWithItsOwnType() throws Exception {
+        // the connected thermometer's info, uploaded as SmartThermoApplication does on disconnect, is typed SMARTTHERMO (2)
+        DeviceManager manager = DeviceManager.getInstance();
+        manager.saveAddress(app.context, app.userId, address, DeviceType.SMARTTHERMO);
+        manager.uploadDeviceInfo(app.context, app.userId, connectedThermometer());
+        JsonObject info = deviceEvent("info");
+        assertEquals("ET20180001", info.get("serialNum").getAsString());
+        assertEquals(DeviceType.SMARTTHERMO.getValue(), info.get("deviceType").getAsInt());
     }
 
     @Test
@@ -225,12 +242,7 @@ public class DeviceScreensTest {
     @Test
     public void firmwareDownloadFailureShowsRetryAndLetsBackLeave() throws Exception {
         // the scale's new firmware file is not on the server (404): the screen shows its failure, retry, and back closes it
-        String scaleAddress = address.replace("C0:FF:EE", "5C:A1:E0");
-        StandInGrowthScale scale = new StandInGrowthScale(scaleAddress);
-        scale.powerOn();
-        EoDeviceManager.getInstance().saveAddress(app.context, scaleAddress, DeviceType.GROWP);
-        BelvatixBLE.getInstance().getBleDevice(DeviceType.GROWP).connect(scaleAddress);
-        idle(1);
+        StandInGrowthScale scale = connectedScale();
         int type = DeviceType.GROWP.getValue();
         app.server.business.publishFirmware(type, FirmwareInfo.FirmwareType.RELEASE.getValue(), "9.9.9",
                 app.server.address() + "firmware_file/" + type + "/9.9.9");

@@ -70,15 +70,31 @@ public class VaccineScreensTest {
         VacController.getInstance().saveVaccineModels(VacController.getInstance().vaccineToModelList(catalog));
     }
 
-    @Test
-    public void choosePlan_createsTheScheduleAndRemindsOfTheComingDoses() throws Exception {
-        FamilyMember baby = support.signUpWithBaby("Lia");
+    /** The plan chosen for the baby (the basic one is preselected), up to the start of the schedule screen. */
+    private VacChooseActivity choosePlan(FamilyMember baby, boolean advanced) throws Exception {
         loadCatalog();
         Intent intent = new Intent(app, VacChooseActivity.class).putExtra(VacChooseActivity.FAMILY_ID, baby.getId());
         VacChooseActivity choose = Robolectric.buildActivity(VacChooseActivity.class, intent).setup().get();
-
-        ShellTestSupport.tap(choose.findViewById(R.id.submit));   // the basic plan is preselected
+        if (advanced) {
+            ShellTestSupport.tap(choose.findViewById(R.id.advance_layout));
+        }
+        ShellTestSupport.tap(choose.findViewById(R.id.submit));
         ShellTestSupport.waitFor("the schedule screen", () -> shadowOf(choose).peekNextStartedActivity() != null);
+        return choose;
+    }
+
+    /** The schedule screen's list, once it shows its rows. */
+    private static RecyclerView schedule(Intent intent) throws InterruptedException {
+        VacActivity schedule = Robolectric.buildActivity(VacActivity.class, intent).setup().get();
+        RecyclerView list = schedule.findViewById(R.id.recycle_view);
+        ShellTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void choosePlan_createsTheScheduleAndRemindsOfTheComingDoses() throws Exception {
+        FamilyMember baby = support.signUpWithBaby("Lia");
+        VacChooseActivity choose = choosePlan(baby, false);
         Intent next = shadowOf(choose).getNextStartedActivity();
         assertEquals(VacActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(choose.isFinishing());
@@ -86,9 +102,7 @@ public class VaccineScreensTest {
         assertTrue(doses > 0);
         assertEquals(doses, VacController.getInstance().getVaccinationByFamilyId(app, baby.getId()).size());
 
-        VacActivity schedule = Robolectric.buildActivity(VacActivity.class, next).setup().get();
-        RecyclerView list = schedule.findViewById(R.id.recycle_view);
-        ShellTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        schedule(next);
 
         int coming = 0;
         for (VaccinationModel m : VacController.getInstance().getVaccinationByFamilyId(app, baby.getId())) {
@@ -106,18 +120,10 @@ public class VaccineScreensTest {
 
     @Test
     public void advancedPlan_strikesThroughTheDosesItReplaces() throws Exception {
-        FamilyMember baby = support.signUpWithBaby("Ben");
-        loadCatalog();
-        Intent intent = new Intent(app, VacChooseActivity.class).putExtra(VacChooseActivity.FAMILY_ID, baby.getId());
-        VacChooseActivity choose = Robolectric.buildActivity(VacChooseActivity.class, intent).setup().get();
-        ShellTestSupport.tap(choose.findViewById(R.id.advance_layout));
-        ShellTestSupport.tap(choose.findViewById(R.id.submit));
-        ShellTestSupport.waitFor("the schedule screen", () -> shadowOf(choose).peekNextStartedActivity() != null);
+        VacChooseActivity choose = choosePlan(support.signUpWithBaby("Ben"), true);
 
         // the schedule strikes through the doses that the advanced plan's vaccines replace
-        VacActivity schedule = Robolectric.buildActivity(VacActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
-        RecyclerView list = schedule.findViewById(R.id.recycle_view);
-        ShellTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView list = schedule(shadowOf(choose).getNextStartedActivity());
         boolean struck = false;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
@@ -129,13 +135,7 @@ public class VaccineScreensTest {
 
     @Test
     public void scheduleWithADeletedDose_showsEachAgeOnce() throws Exception {
-        FamilyMember baby = support.signUpWithBaby("Ada");
-        loadCatalog();
-        Intent intent = new Intent(app, VacChooseActivity.class).putExtra(VacChooseActivity.FAMILY_ID, baby.getId());
-        VacChooseActivity choose = Robolectric.buildActivity(VacChooseActivity.class, intent).setup().get();
-        ShellTestSupport.tap(choose.findViewById(R.id.submit));
-        ShellTestSupport.waitFor("the schedule screen", () -> shadowOf(choose).peekNextStartedActivity() != null);
-        Intent next = shadowOf(choose).getNextStartedActivity();
+        Intent next = shadowOf(choosePlan(support.signUpWithBaby("Ada"), false)).getNextStartedActivity();
 
         // one dose of the plan comes marked DELETED; the schedule still shows every age group once
         List<VaccinationModel> plan = (List<VaccinationModel>) next.getSerializableExtra(VacActivity.VAC_LIST);
@@ -147,9 +147,7 @@ public class VaccineScreensTest {
             }
         }
         assertTrue(months.size() < plan.size());
-        VacActivity schedule = Robolectric.buildActivity(VacActivity.class, next).setup().get();
-        RecyclerView list = schedule.findViewById(R.id.recycle_view);
-        ShellTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView list = schedule(next);
         months.clear();
         for (VaccinationModel m : plan) {
             months.add(m.getVaccinationTime());
