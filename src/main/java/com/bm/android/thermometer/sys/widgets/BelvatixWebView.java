@@ -1,6 +1,7 @@
 package com.bm.android.thermometer.sys.widgets;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -10,10 +11,15 @@ import com.basic.util.GsonUtil;
 import com.basic.util.LinkUtils;
 import com.orhanobut.logger.Logger;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 public class BelvatixWebView extends WebView {
 
     private OnJsEvent onJsEvent;
     private WebOauthInfo webOauthInfo;
+    private String oauthHost;
     private static final String JS_OAUTH = "OauthInfo";
     private static final String JS_EVENT = "CustomEvent";
 
@@ -41,8 +47,12 @@ public class BelvatixWebView extends WebView {
         this.onJsEvent = onJsEvent;
     }
 
-    public void initData(int userId, String token) {
+    /**
+     * Only pages on the host of url are given the user's id and token.
+     */
+    public void initData(int userId, String token, String url) {
         webOauthInfo = new WebOauthInfo(userId, token);
+        oauthHost = Uri.parse(url).getHost();
     }
 
     public interface OnJsEvent {
@@ -78,6 +88,22 @@ public class BelvatixWebView extends WebView {
     public class OauthInfo {
         @android.webkit.JavascriptInterface
         public String getOauthInfo() {
+            // Runs on the bridge's thread, so the page shown is read on the UI thread. A page that
+            // a link led to on another host gets nothing.
+            FutureTask<String> pageHost = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() {
+                    return Uri.parse(getUrl()).getHost();
+                }
+            });
+            post(pageHost);
+            try {
+                if (oauthHost == null || !oauthHost.equals(pageHost.get())) {
+                    return null;
+                }
+            } catch (InterruptedException | ExecutionException e) {
+                return null;
+            }
             String json = GsonUtil.getGson().toJson(webOauthInfo);
             // The JSON carries the user token, so it is not written to the log
             Logger.d("OauthInfo requested");

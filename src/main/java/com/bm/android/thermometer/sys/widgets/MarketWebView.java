@@ -96,7 +96,7 @@ public class MarketWebView extends BelvatixWebView {
             }
         }
 
-        initData(userId, token);
+        initData(userId, token, url);
 
         if (!TextUtils.isEmpty(params)) {
             url = url.contains("?") ? url + "&" + params : url + "?" + params;

@@ -2,6 +2,7 @@ package com.bm.android.smarthermo.view.activity.settings.bonus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import com.bm.android.smarthermo.control.event.LabelEventBonus;
 import com.bm.android.smarthermo.SmartThermoApplication;
 import com.bm.android.smarthermo.view.activity.settings.SettingsTestSupport;
 import com.bm.android.thermometer.network.RestServerAPI;
+import com.bm.android.thermometer.sys.widgets.BelvatixWebView;
+import com.bm.android.thermometer.sys.widgets.MarketWebView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -122,6 +126,26 @@ public class BonusScreensTest {
                 order.getAsJsonObject("orderInfo").get("expressAddress").getAsString(), JsonObject.class);
         assertEquals("UKLeedsYorkshire1 Main St", address.get("bigAddress").getAsString());
         assertEquals(7700900123L, address.get("phoneNo").getAsLong());
+    }
+
+    @Test
+    public void shopHandsTheSignInToItsOwnPagesOnly() throws Exception {
+        MarketWebActivity activity = Robolectric.setupActivity(MarketWebActivity.class);
+        MarketWebView web = (MarketWebView) activity.findViewById(R.id.webView);
+        ShellTestSupport.waitFor("the shop", () -> web.getUrl() != null);
+        BelvatixWebView.OauthInfo bridge = (BelvatixWebView.OauthInfo) shadowOf(web).getJavascriptInterface("OauthInfo");
+        assertTrue(askFromPage(bridge).contains("\"userId\":" + app.userId));
+        // a link in the shop leads to another site
+        web.loadUrl("https://elsewhere.example/");
+        assertNull(askFromPage(bridge));
+    }
+
+    /** The page's script asks on the bridge's own thread while the main thread runs. */
+    private static String askFromPage(BelvatixWebView.OauthInfo bridge) throws Exception {
+        FutureTask<String> answer = new FutureTask<>(bridge::getOauthInfo);
+        new Thread(answer).start();
+        ShellTestSupport.waitFor("the page's answer", answer::isDone);
+        return answer.get();
     }
 
     @Test
