@@ -245,6 +245,10 @@ public class DiscoverFragment extends SmarthermoBaseFragment implements View.OnC
             @Override
             public void doCallback(Boolean isInProgress, Object object) {
                 activity.hidePd();
+                // The user left while the list was on its way: nothing is opened.
+                if (!isAdded()) {
+                    return;
+                }
                 // The first argument acts as a success flag. When true, object holds the list;
                 // when false, object holds a message that is shown as a toast.
                 if (isInProgress) {
@@ -304,6 +308,9 @@ public class DiscoverFragment extends SmarthermoBaseFragment implements View.OnC
             @Override
             public void doCallback(Boolean isInProgress, Object object) {
                 activity.hidePd();
+                if (!isAdded()) {
+                    return;
+                }
                 if (isInProgress){
                     List list = (List) object;
                     if (list != null && list.size() > 0){

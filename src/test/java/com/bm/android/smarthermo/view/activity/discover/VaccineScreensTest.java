@@ -1,6 +1,7 @@
 package com.bm.android.smarthermo.view.activity.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.bm.android.smarthermo.control.VacController;
 import com.bm.android.smarthermo.control.receiver.VacReceiver;
 import com.bm.android.smarthermo.model.vac.VaccinationModel;
 import com.bm.android.smarthermo.network.BusinessServerImpl;
+import com.bm.android.smarthermo.view.activity.home.HomeActivity;
 import com.bm.android.thermometer.network.basic.ICallback;
 import com.bm.android.thermometer.network.basic.Response;
 import com.bm.android.thermometer.user.controller.UserBusinessManager;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -89,6 +92,19 @@ public class VaccineScreensTest {
         RecyclerView list = schedule.findViewById(R.id.recycle_view);
         ShellTestSupport.waitFor("the schedule", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    @Test
+    public void leavingHomeWhileTheScheduleLoads_opensNothing() throws Exception {
+        choosePlan(support.signUpWithBaby("Noa"), false);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShellTestSupport.idle(500);
+        shadowOf(home.get()).clearNextStartedActivities();   // home's own permission request
+        Thread.sleep(550);   // the app drops taps less than 500 ms apart
+        assertTrue(home.get().findViewById(R.id.vac_layout).performClick());
+        home.pause().stop().destroy();
+        ShellTestSupport.idle(2000);
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 
     @Test
