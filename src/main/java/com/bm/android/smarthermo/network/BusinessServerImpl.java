@@ -30,7 +30,7 @@ public class BusinessServerImpl extends BaseRestServer implements IBusinessRestS
 
     @Override
     public ICall getBabyDiaryInfo(
-            Context context, int familyMember, int timestamp, int language, int timezone, ICallback<BabyDiaryInfo> callback) {
+            Context context, int familyMember, int timestamp, int language, int timezone, ICallback<BabyDiaryImageInfo> callback) {
         // Stays null if generateCall throws, so callers must null-check the returned handle before
         // cancelling or inspecting it.
         ICall call = null;

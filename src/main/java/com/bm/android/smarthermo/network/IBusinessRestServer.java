@@ -25,7 +25,7 @@ import java.util.List;
  */
 public interface IBusinessRestServer {
 
-    ICall getBabyDiaryInfo(Context context, int familyMember, int timestamp, int language, int timezone, ICallback<BabyDiaryInfo> callback);
+    ICall getBabyDiaryInfo(Context context, int familyMember, int timestamp, int language, int timezone, ICallback<BabyDiaryImageInfo> callback);
 
     ICall getBabyDiaryList(Context context, int familyMember, int timestamp, int interval, int language, int timezone, boolean ascendOrder, int temperatureUnit, ICallback<List<BabyDiaryInfo>> callback);
 
