@@ -72,10 +72,10 @@ public class EarmoWebViewActivity extends SmarthermoBaseActivity implements View
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        // initData must run before showIntent, which sets shareIcon visibility, and before the
-        // back icon is set below.
-        initData();
+        // initData needs the web view, and must run before showIntent, which sets shareIcon
+        // visibility, and before the back icon is set below.
         webView = findViewById(R.id.webView);
+        initData();
         alertWebShare = new AlertWebShare(this);
         showIntent(this.getIntent());
 

@@ -3,6 +3,7 @@ package com.bm.android.smarthermo.view.activity.settings;
 import static com.bm.android.smarthermo.ShellTestSupport.tap;
 import static com.bm.android.thermometer.sys.widgets.WidgetsTestSupport.dragRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.basic.controller.LanguageManager;
@@ -77,6 +79,11 @@ public class MenuScreensTest {
         Intent faq = shadowOf(menu).getNextStartedActivity();
         assertEquals(EarmoWebViewActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals(menu.getString(R.string.faq_earmo_url), faq.getStringExtra(EarmoWebViewActivity.URL));
+        // the page opens in the screen's own web view, which analytics has joined
+        EarmoWebViewActivity page = Robolectric.buildActivity(EarmoWebViewActivity.class, faq).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals(faq.getStringExtra(EarmoWebViewActivity.URL), web.getUrl());
+        assertNotNull(shadowOf(web).getJavascriptInterface("SensorsData_APP_JS_Bridge"));
 
         LegalActivity legal = Robolectric.setupActivity(LegalActivity.class);
         legal.findViewById(R.id.privacy).performClick();
