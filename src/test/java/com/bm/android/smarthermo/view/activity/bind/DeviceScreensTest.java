@@ -9,17 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import cn.belvatix.be.model.DeviceType;
 import cn.belvatix.be.model.FirmwareInfo;
@@ -155,6 +158,33 @@ public class DeviceScreensTest {
         assertEquals(GuideEarmoActivity.class.getName(), guide.getComponent().getClassName());
         assertFalse(guide.getBooleanExtra("EARMO_SHOW_BACK", true));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void retryAfterAFailedSearchSearchesAgain() throws Exception {
+        // the scale is still off while the first search runs
+        StandInGrowthScale scale = new StandInGrowthScale(address.replace("C0:FF:EE", "5C:A1:E0"));
+        BindSearchDeviceGrowpActivity activity = Robolectric.setupActivity(BindSearchDeviceGrowpActivity.class);
+        idle(25);
+        Intent noDevice = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BindNoDeviceGrowpActivity.class.getName(), noDevice.getComponent().getClassName());
+
+        scale.powerOn();
+        shadowOf(activity).receiveResult(noDevice, Activity.RESULT_OK, null);
+        idle(3);
+        assertTrue(BelvatixBLE.getInstance().getBleDevice(DeviceType.GROWP).isConnected());
+    }
+
+    @Test
+    public void thermometerGuidePlaysEachStepsVideo() throws Exception {
+        GuideEarmoActivity guide = Robolectric.setupActivity(GuideEarmoActivity.class);
+        VideoView video = (VideoView) guide.findViewById(R.id.guide_video);
+        tap(guide.findViewById(R.id.next_step));
+        for (int step = 2; step <= 4; step++) {
+            tap(guide.findViewById(R.id.next_step));
+            int played = Integer.parseInt(Uri.parse(shadowOf(video).getVideoPath()).getLastPathSegment());
+            assertEquals("raw/settings_guide_step" + step, guide.getResources().getResourceName(played).split(":")[1]);
+        }
     }
 
     @Test

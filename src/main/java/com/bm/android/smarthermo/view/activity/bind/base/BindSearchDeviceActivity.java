@@ -141,6 +141,7 @@ public class BindSearchDeviceActivity extends SmarthermoBaseActivity {
         if (requestCode == DEVICE_SEARCH_RESULT) {
             if (resultCode == RESULT_OK) {
                 showBinding();
+                start();
             } else {
                 finish();
             }

@@ -106,7 +106,7 @@ public class GuideEarmoActivity extends SmarthermoBaseActivity {
                         nextStep.setText(getString(R.string.common_next) + "(2/5)");
                         content.setText(getString(R.string.tutorial_step2));
                         guideVideo.setVisibility(View.VISIBLE);
-                        String gifUri = Uri.parse("android.resource://" + getPackageName() + "/2131623936").toString();
+                        String gifUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.settings_guide_step2).toString();
                         guideVideo.setVideoPath(gifUri);
                         guideVideo.start();
                         // hide the still image once the video has started
@@ -127,7 +127,7 @@ public class GuideEarmoActivity extends SmarthermoBaseActivity {
                     case 2:
                         nextStep.setText(getString(R.string.common_next) + "(3/5)");
                         content.setText(getString(R.string.tutorial_step3));
-                        gifUri = Uri.parse("android.resource://" + getPackageName() + "/2131623937").toString();
+                        gifUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.settings_guide_step3).toString();
                         guideVideo.setVideoPath(gifUri);
                         guideVideo.start();
                         BelvatixImageUtils.loadGif(context, R.drawable.guide_4, guideIv);
@@ -136,7 +136,7 @@ public class GuideEarmoActivity extends SmarthermoBaseActivity {
                     case 3:
                         nextStep.setText(getString(R.string.common_next) + "(4/5)");
                         content.setText(getString(R.string.tutorial_step4));
-                        gifUri = Uri.parse("android.resource://" + getPackageName() + "/2131623938").toString();
+                        gifUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.settings_guide_step4).toString();
                         guideVideo.setVideoPath(gifUri);
                         guideVideo.start();
                         currentStep += 1;
