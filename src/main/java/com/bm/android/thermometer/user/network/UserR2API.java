@@ -100,9 +100,9 @@ interface UserR2API {
 
     @GET("uid")
     Call<GetUidResult> getUserId(@Query("country_code") int countryCode, @Query("phone_no") long phoneNo,
-                                @Query("weixin_id") int weixinId, @Query("qq_id") int qq_id,
-                                 @Query("weibo_id") int weiboId, @Query("email") int email,
-                                 @Query("webOpenUid") int webOpenUid);
+                                @Query("weixin_id") String weixinId, @Query("qq_id") String qq_id,
+                                 @Query("weibo_id") String weiboId, @Query("email") String email,
+                                 @Query("webOpenUid") String webOpenUid);
 
     /**
      * check_device is sent on every call because a primitive boolean cannot be null.
