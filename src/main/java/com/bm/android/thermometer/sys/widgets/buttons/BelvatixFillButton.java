@@ -76,6 +76,7 @@ public class BelvatixFillButton extends Button implements View.OnClickListener {
     private int fillColor;
 
     private int textColor;
+    private boolean hasCustomTextColor;
     private float normalBackgroundAlpha;
     private float pressedBackgroundAlpha;
     private float disabledBackgroundAlpha;
@@ -119,13 +120,14 @@ public class BelvatixFillButton extends Button implements View.OnClickListener {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs
                 , R.styleable.BelvatixFillButton, defStyleAttr, 0);
 
-        // UNDEFINE marks that no custom text color was given, so setMode can fill in the mode
-        // default.
+        // Without a custom text color setMode fills in the mode default. Opaque white equals
+        // UNDEFINE, so whether one was given is asked of the attributes, not read from the value.
+        hasCustomTextColor = typedArray.hasValue(R.styleable.BelvatixFillButton_belvatixFillButton_customTextColor);
         textColor = typedArray.getColor(R.styleable.BelvatixFillButton_belvatixFillButton_customTextColor, UNDEFINE);
         fillColor = typedArray.getColor(R.styleable.BelvatixFillButton_belvatixFillButton_fillBackground, DEFAULT_FILL_BACKGROUND);
         cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.BelvatixFillButton_belvatixFillButton_cornerRadius, getResources().getDimensionPixelOffset(R.dimen.fill_button_min_corner_radius));
         // Defaults to MODE_LIGHT. It must run after textColor is read, because setMode only
-        // replaces a textColor that is still UNDEFINE.
+        // replaces a textColor that the layout did not give.
         setMode(typedArray.getInteger(R.styleable.BelvatixFillButton_belvatixFillButton_backgroundMode, MODE_LIGHT));
 
         //将设置进入布局文件的值添加到背景Drawable中
@@ -138,7 +140,7 @@ public class BelvatixFillButton extends Button implements View.OnClickListener {
     private void setMode(int mode) {
         switch (mode) {
             case MODE_LIGHT:
-                if (textColor == UNDEFINE) {
+                if (!hasCustomTextColor) {
                     textColor = LIGHT_DEFAULT_TEXT_COLOR;
                 }
                 enableTextAlpha = LIGHT_ENABLE_TEXT_ALPHA;
@@ -148,7 +150,7 @@ public class BelvatixFillButton extends Button implements View.OnClickListener {
                 disabledBackgroundAlpha = LIGHT_DISABLED_BACKGROUND_ALPHA;
                 break;
             case MODE_DARK:
-                if (textColor == UNDEFINE) {
+                if (!hasCustomTextColor) {
                     textColor = DARK_DEFAULT_TEXT_COLOR;
                 }
                 enableTextAlpha = DARK_ENABLE_TEXT_ALPHA;
@@ -158,7 +160,7 @@ public class BelvatixFillButton extends Button implements View.OnClickListener {
                 disabledBackgroundAlpha = DARK_DISABLED_BACKGROUND_ALPHA;
                 break;
             case MODE_OTHER:
-                if (textColor == UNDEFINE) {
+                if (!hasCustomTextColor) {
                     textColor = OTHER_DEFAULT_TEXT_COLOR;
                 }
                 enableTextAlpha = OTHER_ENABLE_TEXT_ALPHA;
@@ -205,8 +207,8 @@ public class BelvatixFillButton extends Button implements View.OnClickListener {
 
         if (pressed) {
             setPressedEnvironment();
-        } else {
-            // Releasing a press restores the normal alphas.
+        } else if (isEnabled()) {
+            // Releasing a press restores the normal alphas, unless the click disabled the button.
             setNormalEnvironment();
         }
     }
