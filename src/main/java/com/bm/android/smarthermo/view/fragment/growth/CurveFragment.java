@@ -377,9 +377,9 @@ public class CurveFragment extends GrowthBaseFragment implements OnChartGestureL
                 float h2 = heightData[1] - heightData[0];
                 // Ratio of the change between the last two records to heightData[1] -
                 // heightData[0], e.g. 3 against 2 gives 1.5, which is over 1.3, so "fast"; below
-                // 0.7 is "slow". Float division by
-                // zero does not throw. The h2 != 0 tests stop such a result from matching, so it
-                // falls through to the range check, as does a NaN ratio.
+                // 0.7 is "slow". Float division by zero does not throw. The h2 != 0 tests stop such
+                // a result from matching, so it falls through to the range check, as does a NaN
+                // ratio.
                 float ratio = h1 / h2;
                 if (ratio > maxAscent && h2 != 0) {
                     // heightDiff too big

@@ -104,7 +104,7 @@ public class AlertHead  extends AlertBaseView implements View.OnClickListener, T
                 break;
             }
         }
-        if (decimal == 0 && height - unit >= 0.9f) {
+        if (decimal == 0 && height - unit >= 0.95f) {
             unit++;
         }
 
